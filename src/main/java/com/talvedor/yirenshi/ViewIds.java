@@ -1,0 +1,317 @@
+package com.talvedor.yirenshi;
+
+/**
+ * View id resource constants.
+ */
+
+public final class ViewIds {
+	/**
+	 * Each value follows the Android resource id layout 0xPPTTEEEE: package byte 0x7f, type byte
+	 * 0x08 and a 16-bit entry index. Every constant in this class shares the same package and
+	 * type, so only the low four hex digits tell two ids apart.
+	 */
+	public static final int LinearLayout1=0x7f080037;
+	public static final int ScrollLayoutTest=0x7f0800c9;
+	public static final int both=0x7f080003;
+	public static final int bottom=0x7f0800b8;
+	public static final int bottom_line=0x7f08004e;
+	/**
+	 * Worked example: 0x7f0800c4 splits into package 0x7f, type 0x08 and entry 0x00c4, which is
+	 * index 196.
+	 */
+	public static final int btnPay=0x7f0800c4;
+	public static final int btn_add_address=0x7f080022;
+	public static final int btn_address_add_quit=0x7f08001e;
+	public static final int btn_address_add_save=0x7f08001f;
+	public static final int btn_address_edit_del=0x7f08001b;
+	public static final int btn_address_edit_save=0x7f08001c;
+	public static final int btn_address_list=0x7f080053;
+	public static final int btn_bingding_authCode=0x7f080024;
+	public static final int btn_bingding_phone=0x7f080026;
+	public static final int btn_cart=0x7f080055;
+	public static final int btn_check_update=0x7f080012;
+	public static final int btn_container_address_list=0x7f080052;
+	public static final int btn_container_cart=0x7f080054;
+	public static final int btn_container_conversation=0x7f080050;
+	public static final int btn_container_setting=0x7f080056;
+	public static final int btn_conversation=0x7f080051;
+	public static final int btn_dynamicCode_authCode=0x7f080060;
+	public static final int btn_edit_psw=0x7f08002a;
+	public static final int btn_evaluation_commit=0x7f080030;
+	public static final int btn_invocie_quit=0x7f080076;
+	public static final int btn_invoice_submit=0x7f080077;
+	public static final int btn_login=0x7f080062;
+	public static final int btn_logout=0x7f0800df;
+	public static final int btn_main_login=0x7f080111;
+	public static final int btn_order=0x7f080044;
+	public static final int btn_orderComplete_checkOrder=0x7f08006e;
+	public static final int btn_orderComplete_toHomePage=0x7f08006f;
+	public static final int btn_orderlist_left=0x7f0800f9;
+	public static final int btn_orderlist_right=0x7f0800fa;
+	public static final int btn_regist=0x7f0800a9;
+	public static final int btn_regist_authCode=0x7f0800a2;
+	public static final int btn_resetPsw_authCode=0x7f080032;
+	public static final int btn_reset_psw=0x7f080036;
+	public static final int btn_search=0x7f08010b;
+	public static final int btn_setting=0x7f080057;
+	public static final int btn_submit=0x7f080091;
+	public static final int btn_submit_login_authCode=0x7f080079;
+	public static final int btn_submit_nologin=0x7f08007b;
+	public static final int category_strip=0x7f0800c5;
+	public static final int category_text=0x7f0800b2;
+	public static final int cb_address_isDefault=0x7f080019;
+	public static final int cb_auto_login=0x7f080064;
+	public static final int cb_evaluation_anonymous=0x7f08002f;
+	public static final int checkBox1=0x7f0800ff;
+	/**
+	 * This is the lowest entry index here, 0x0000. The highest is 0x011d at image_indicator, so
+	 * the range holds 286 indices, the same as the number of constants in this class. A repeated
+	 * value would therefore leave an index in that range unused, which gives a quick check after
+	 * editing.
+	 */
+	public static final int disabled=0x7f080000;
+	public static final int edt_account_password=0x7f08005d;
+	public static final int edt_account_phone=0x7f08005c;
+	public static final int edt_address_address=0x7f080018;
+	public static final int edt_address_membername=0x7f080013;
+	public static final int edt_address_memberphone=0x7f080016;
+	public static final int edt_bingding_authCode=0x7f080025;
+	public static final int edt_bingding_phone=0x7f080023;
+	public static final int edt_dialog_name=0x7f0800b5;
+	public static final int edt_dynamicCode_authCode=0x7f080061;
+	public static final int edt_dynamicCode_phone=0x7f08005f;
+	public static final int edt_editPsw_new_psw=0x7f080028;
+	public static final int edt_editPsw_new_psw_again=0x7f080029;
+	public static final int edt_editPsw_old_psw=0x7f080027;
+	public static final int edt_new_password=0x7f080034;
+	public static final int edt_new_password_again=0x7f080035;
+	public static final int edt_password_again=0x7f0800a5;
+	public static final int edt_regist_authCode=0x7f0800a3;
+	public static final int edt_regist_name=0x7f0800a6;
+	public static final int edt_regist_password=0x7f0800a4;
+	public static final int edt_regist_phone=0x7f0800a1;
+	public static final int edt_resetPsw_authCode=0x7f080033;
+	public static final int edt_resetPsw_phone=0x7f080031;
+	public static final int edt_submit_login_authCode=0x7f08007a;
+	public static final int edt_submit_login_phone=0x7f080078;
+	public static final int et_evaluation_item_content=0x7f0800ed;
+	public static final int et_homeactivty_search_content=0x7f080109;
+	public static final int et_invoice_title=0x7f080074;
+	public static final int fl_inner=0x7f080115;
+	public static final int fl_orderlist_content=0x7f080097;
+	public static final int flip=0x7f080008;
+	public static final int fragment_container=0x7f080058;
+	public static final int fragment_cycle_viewpager_content=0x7f0800c8;
+	public static final int fragment_cycle_viewpager_content_goodsdetail=0x7f08003a;
+	public static final int grid_home_goodslist=0x7f08010f;
+	public static final int gridview=0x7f080009;
+	public static final int ib_main_logined=0x7f080113;
+	public static final int imageView1=0x7f0800d4;
+	public static final int imageView2=0x7f0800d6;
+	public static final int imageView3=0x7f0800d8;
+	public static final int imageView4=0x7f0800da;
+	public static final int imageView5=0x7f0800dc;
+	public static final int imageView6=0x7f0800de;
+	/**
+	 * This is the highest entry index in the class, 0x011d, which is 285.
+	 */
+	public static final int image_indicator=0x7f08011d;
+	public static final int imb_search_title=0x7f08010a;
+	public static final int img_address_isdefault=0x7f0800e1;
+	public static final int img_icon=0x7f08000e;
+	public static final int img_orderComplete_duihao=0x7f080067;
+	public static final int img_orderComplete_shibai=0x7f080068;
+	public static final int img_personalData_headPortrait=0x7f080099;
+	public static final int img_setting_headPortrait=0x7f0800d0;
+	public static final int imgdetail=0x7f0800ee;
+	public static final int iv_back=0x7f0800b3;
+	public static final int iv_category=0x7f0800af;
+	public static final int iv_evaluation_item_order_food=0x7f0800e8;
+	public static final int iv_goods_img=0x7f080108;
+	public static final int iv_img=0x7f080101;
+	public static final int iv_item_home_goodscategory=0x7f0800ef;
+	public static final int iv_orderlist_order_food=0x7f0800fb;
+	public static final int iv_splash=0x7f0800ab;
+	public static final int layout_viewager_content=0x7f08011a;
+	public static final int layout_viewpager_indicator=0x7f08011c;
+	public static final int line_choicetime=0x7f080084;
+	public static final int ll=0x7f080066;
+	public static final int ll_address_add=0x7f08001d;
+	public static final int ll_address_edit=0x7f08001a;
+	public static final int ll_address_info=0x7f0800e2;
+	public static final int ll_choicetime=0x7f080085;
+	public static final int ll_content_fragment_home=0x7f0800c7;
+	public static final int ll_content_fragment_home_goods=0x7f0800cc;
+	public static final int ll_goods_detail_specifications=0x7f08003b;
+	public static final int ll_goods_detail_texture=0x7f08003d;
+	public static final int ll_item_category_pop=0x7f0800e6;
+	public static final int ll_layout_indicator=0x7f0800cb;
+	public static final int ll_login_account=0x7f08005b;
+	public static final int ll_login_dynamicCode=0x7f08005e;
+	public static final int ll_mansong_gifts=0x7f0800bc;
+	public static final int ll_mansong_info=0x7f0800bf;
+	public static final int ll_orderlist_ordercontent=0x7f0800f3;
+	public static final int ll_orderlist_payinfo=0x7f0800f5;
+	public static final int ll_submit_address_info=0x7f08007c;
+	public static final int lv_address_list=0x7f080020;
+	public static final int lv_cards_list=0x7f0800bb;
+	public static final int lv_evaluation_orderlist=0x7f08002b;
+	public static final int lv_gift_list=0x7f0800be;
+	public static final int lv_goods_evaluate=0x7f080049;
+	public static final int lv_goods_evalutionlog_more=0x7f08000c;
+	public static final int lv_goods_salelog=0x7f08004c;
+	public static final int lv_goods_salelog_more=0x7f08000d;
+	public static final int lv_mansong_list=0x7f0800c1;
+	public static final int lv_popwindow=0x7f0800a0;
+	public static final int ly_inv_title=0x7f080073;
+	public static final int ly_search=0x7f080110;
+	public static final int ly_title=0x7f0800ae;
+	public static final int mainLayout=0x7f08004d;
+	public static final int main_bottom=0x7f08004f;
+	public static final int manualOnly=0x7f080004;
+	public static final int message_title=0x7f0800b6;
+	public static final int myLL=0x7f080100;
+	public static final int num=0x7f080042;
+	public static final int order_edt_message=0x7f08008c;
+	public static final int order_rg_isInvoice=0x7f08008d;
+	public static final int order_rg_orderMode=0x7f080089;
+	public static final int order_rg_time=0x7f080081;
+	public static final int pageControl=0x7f0800ca;
+	public static final int plus=0x7f080043;
+	public static final int pullDownFromTop=0x7f080005;
+	public static final int pullFromEnd=0x7f080002;
+	public static final int pullFromStart=0x7f080001;
+	public static final int pullUpFromBottom=0x7f080006;
+	public static final int pull_refresh_grid=0x7f080107;
+	public static final int pull_refresh_list_orderlist=0x7f0800cd;
+	public static final int pull_to_refresh_image=0x7f080116;
+	public static final int pull_to_refresh_progress=0x7f080117;
+	public static final int pull_to_refresh_sub_text=0x7f080119;
+	public static final int pull_to_refresh_text=0x7f080118;
+	public static final int ratingbar_evaluation_first=0x7f08002c;
+	public static final int ratingbar_evaluation_second=0x7f08002d;
+	public static final int ratingbar_evaluation_third=0x7f08002e;
+	public static final int ratingbar_item_evaluation=0x7f0800ec;
+	public static final int rb_address_sexy_man=0x7f080014;
+	public static final int rb_address_sexy_woman=0x7f080015;
+	public static final int rb_company=0x7f080072;
+	public static final int rb_login_account=0x7f080059;
+	public static final int rb_login_dynamicCode=0x7f08005a;
+	public static final int rb_orderlist_menu_01=0x7f080093;
+	public static final int rb_orderlist_menu_02=0x7f080094;
+	public static final int rb_orderlist_menu_03=0x7f080095;
+	public static final int rb_orderlist_menu_04=0x7f080096;
+	public static final int rb_person=0x7f080071;
+	public static final int rb_regist_man=0x7f0800a7;
+	public static final int rb_regist_woman=0x7f0800a8;
+	public static final int rb_scores=0x7f080105;
+	public static final int rb_submit_40mit=0x7f080082;
+	public static final int rb_submit_choicetime=0x7f080083;
+	public static final int rb_submit_hava_invoice=0x7f08008e;
+	public static final int rb_submit_no_invoice=0x7f08008f;
+	public static final int rb_submit_pay_offline=0x7f08008b;
+	public static final int rb_submit_pay_online=0x7f08008a;
+	public static final int rb_user_man=0x7f08009c;
+	public static final int rb_user_woman=0x7f08009d;
+	public static final int rg_goods_detail_specifications=0x7f08003c;
+	public static final int rg_goods_detail_texture=0x7f08003e;
+	public static final int rg_inv_type=0x7f080070;
+	public static final int rg_orderlist=0x7f080092;
+	public static final int rl_bingding_phone=0x7f08009e;
+	public static final int rl_contact_number=0x7f0800ce;
+	public static final int rl_headPortrait=0x7f080098;
+	public static final int rl_main_logined=0x7f080112;
+	public static final int rl_no_goods_list=0x7f0800b7;
+	public static final int rl_search_title=0x7f0800b1;
+	public static final int rl_setting_addressAdministration=0x7f0800d7;
+	public static final int rl_setting_browsingHistory=0x7f0800d9;
+	public static final int rl_setting_changePsw=0x7f0800db;
+	public static final int rl_setting_contactUs=0x7f0800dd;
+	public static final int rl_setting_myCollection=0x7f0800d5;
+	public static final int rl_setting_myOrder=0x7f0800d3;
+	public static final int rl_setting_personalData=0x7f0800cf;
+	public static final int rl_user_name=0x7f08009a;
+	public static final int rotate=0x7f080007;
+	public static final int scrollView_container=0x7f080039;
+	public static final int scrollview=0x7f08000b;
+	public static final int sp_invoice_content=0x7f080075;
+	public static final int spinner_area_list=0x7f080017;
+	public static final int spinner_submit_choicetime=0x7f080087;
+	public static final int subtract=0x7f080041;
+	public static final int sv_have_goods_list=0x7f0800ba;
+	/**
+	 * Java allows only one field per name, so a generic name like this maps to exactly one value
+	 * here. The id alone does not say which layout holds the view, so check the layout before
+	 * reusing it.
+	 */
+	public static final int textView1=0x7f0800b9;
+	public static final int textView2=0x7f080040;
+	public static final int top_bar=0x7f0800ad;
+	public static final int tv_add_time=0x7f080104;
+	public static final int tv_address_info=0x7f0800e4;
+	public static final int tv_address_user_info=0x7f0800e3;
+	public static final int tv_agreement=0x7f0800ac;
+	public static final int tv_buyer_name=0x7f080103;
+	public static final int tv_contact_number=0x7f0800e0;
+	public static final int tv_contact_phone=0x7f080010;
+	public static final int tv_edit_address=0x7f0800e5;
+	public static final int tv_eval_content=0x7f080106;
+	public static final int tv_evaluation_item_order_money=0x7f0800ea;
+	public static final int tv_evaluation_item_order_name=0x7f0800e9;
+	public static final int tv_evaluation_item_order_num=0x7f0800eb;
+	public static final int tv_forget_password=0x7f080065;
+	public static final int tv_freight=0x7f0800c3;
+	public static final int tv_gift=0x7f0800bd;
+	public static final int tv_goods_evaluate_total=0x7f080047;
+	public static final int tv_goods_evalution_more=0x7f080048;
+	public static final int tv_goods_name=0x7f080045;
+	public static final int tv_goods_num=0x7f08010d;
+	public static final int tv_goods_salelog=0x7f08004a;
+	public static final int tv_goods_salelog_more=0x7f08004b;
+	public static final int tv_home_category_title=0x7f08010e;
+	public static final int tv_invoice_info=0x7f080090;
+	public static final int tv_item_category_pop=0x7f0800e7;
+	public static final int tv_mansong_name=0x7f0800c0;
+	public static final int tv_msg=0x7f080038;
+	public static final int tv_name=0x7f080102;
+	public static final int tv_no_address=0x7f080021;
+	public static final int tv_orderComplete_msg=0x7f080069;
+	public static final int tv_orderComplete_tips=0x7f08006a;
+	public static final int tv_order_amount=0x7f080088;
+	public static final int tv_order_num=0x7f08006b;
+	public static final int tv_order_time=0x7f08006c;
+	public static final int tv_order_type=0x7f08006d;
+	public static final int tv_orderlist_notice=0x7f0800f8;
+	public static final int tv_orderlist_order_acount=0x7f0800f6;
+	public static final int tv_orderlist_order_allnum=0x7f0800f4;
+	public static final int tv_orderlist_order_bianhao=0x7f0800f2;
+	public static final int tv_orderlist_order_money=0x7f0800fd;
+	public static final int tv_orderlist_order_name=0x7f0800fc;
+	public static final int tv_orderlist_order_num=0x7f0800fe;
+	public static final int tv_orderlist_storename=0x7f0800f1;
+	public static final int tv_orderlist_time=0x7f0800f0;
+	public static final int tv_orderlist_youfei=0x7f0800f7;
+	public static final int tv_price=0x7f08003f;
+	public static final int tv_regist_protocol=0x7f0800aa;
+	public static final int tv_register=0x7f080063;
+	public static final int tv_right=0x7f0800b4;
+	public static final int tv_searchactivity_nothing=0x7f08010c;
+	public static final int tv_setting_name=0x7f0800d1;
+	public static final int tv_setting_phone=0x7f0800d2;
+	public static final int tv_submit_add_address=0x7f08007d;
+	public static final int tv_submit_address_info=0x7f08007f;
+	public static final int tv_submit_address_user_info=0x7f08007e;
+	public static final int tv_submit_change_address=0x7f080080;
+	public static final int tv_submit_date=0x7f080086;
+	public static final int tv_title=0x7f0800b0;
+	public static final int tv_title_username=0x7f080114;
+	public static final int tv_title_versionName=0x7f08000f;
+	public static final int tv_totalNum=0x7f0800c2;
+	public static final int tv_user_name=0x7f08009b;
+	public static final int tv_user_phone=0x7f08009f;
+	public static final int tv_versionName=0x7f080011;
+	public static final int viewPager=0x7f08011b;
+	public static final int view_pager=0x7f0800c6;
+	public static final int webview=0x7f08000a;
+	public static final int wv_goodsdetail_body=0x7f080046;
+}

@@ -1,0 +1,222 @@
+package com.talvedor.yirenshi.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.talvedor.yirenshi.R;
+import com.talvedor.yirenshi.util.BitmapLoader;
+import com.talvedor.yirenshi.util.DensityUtils;
+import com.talvedor.yirenshi.util.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+// 异步请求回调
+class GoodsDetailInfoCallback2 extends RequestCallBack<String> {
+	final GoodsDetailActivity activity;
+
+	GoodsDetailInfoCallback2(GoodsDetailActivity goodsDetailActivity) {
+		activity = goodsDetailActivity;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		activity.showToast("请检查网络重试" + msg);
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		// datas must be an object holding goods_info. optJSONObject returns null for a missing
+		// key, and the next call would then throw.
+		JSONObject json = JsonUtil.toJsonObject(responseInfo.result);
+		JSONObject data = json.optJSONObject("datas");
+		JSONObject goodObject = data.optJSONObject("goods_info");
+		String goods_image = data.optString("goods_image");
+		// A value without commas splits into one element, so a single image also goes to the
+		// banner.
+		String[] goods_images = goods_image.split(",");
+		if (goods_images.length > 0) {
+			activity.setupBanner(goods_images);
+		} else {
+			BitmapLoader.display2(activity, activity.goodsImage,
+					goods_image);
+		}
+
+		activity.priceText.setText(goodObject.optString("goods_price"));
+		activity.nameText.setText(goodObject.optString("goods_name"));
+		String goods_body = goodObject.optString("goods_body");
+		activity.webBody.loadDataWithBaseURL(null, goods_body, "text/html",
+				"utf-8", null);
+		/* 规格属性部分 */
+		JSONObject spcNames = goodObject.optJSONObject("spec_name");
+		// The spec section runs only when goods_info has spec_name. In that case spec_list,
+		// goods_spec and spec_value must be present too.
+		if (spcNames != null) {
+
+			JSONObject specListObject = data.optJSONObject("spec_list");
+			Iterator<String> keys2 = specListObject.keys();
+			while (keys2.hasNext()) {
+				String key2 = keys2.next();
+				// selectedTextures holds the keys of spec_list and selectedSpecs their values,
+				// index for index. GoodsDetailSpecCheckedListener relies on this.
+				activity.selectedTextures.add(key2);
+			}
+			for (int i = 0; i < activity.selectedTextures.size(); i++) {
+				String string = activity.selectedTextures.get(i);
+				activity.selectedSpecs.add(specListObject.optString(string));
+			}
+			JSONObject goodsSpecObject = goodObject.optJSONObject("goods_spec");
+			activity.imageUrls = new ArrayList<String>();
+			Iterator<String> keys3 = goodsSpecObject.keys();
+			while (keys3.hasNext()) {
+				String key3 = keys3.next();
+				// imageUrls holds the keys of goods_spec. Below, they choose which buttons start
+				// checked.
+				activity.imageUrls.add(key3);
+			}
+			Iterator<String> keys = spcNames.keys();
+			List<String> keyList = new ArrayList<String>();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				keyList.add(key);
+			}
+			// Key "17" in spec_name enables the texture group and key "18" the spec group. Either
+			// one may be absent.
+			if (keyList.contains("17")) {
+				activity.textureContainer.setVisibility(View.VISIBLE);
+				activity.textureSelected = true;
+			} else {
+				activity.textureSelected = false;
+			}
+			if (keyList.contains("18")) {
+				activity.specContainer.setVisibility(View.VISIBLE);
+				activity.specSelected = true;
+			} else {
+				activity.specSelected = false;
+			}
+
+			JSONObject temp = goodObject.optJSONObject("spec_value");
+
+			if (activity.textureSelected) {
+				JSONObject jsonObject = temp.optJSONObject("17");
+				Iterator<String> valueKeys = jsonObject.keys();
+				while (valueKeys.hasNext()) {
+					String key2 = valueKeys.next();
+					// textureItems and textureLabels are parallel: each key of spec_value "17" and
+					// its value, in keys() order.
+					activity.textureItems.add(key2);
+				}
+				for (int i = 0; i < activity.textureItems.size(); i++) {
+					String object = activity.textureItems.get(i);
+					activity.textureLabels.add(jsonObject.optString(object));
+				}
+				for (int i = 0; i < activity.textureLabels.size(); i++) {
+					RadioButton radioButton = new RadioButton(activity);
+					radioButton.setBackgroundResource(R.drawable.radiobutton_goods_detail_bg);
+					// The id equals the index, so checkedId indexes textureItems and
+					// getChildAt(index) finds this button.
+					radioButton.setId(i);
+					radioButton.setTextSize(10);
+
+					RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
+							RadioGroup.LayoutParams.WRAP_CONTENT,
+							DensityUtils.dip2px(
+									activity.getApplicationContext(), 30),
+							1.0f);
+					params.setMargins(DensityUtils.dip2px(
+							activity.getApplicationContext(), 10), 0, 1, 0);
+					radioButton.setGravity(Gravity.CENTER);
+					// A drawable with no bitmap hides the radio circle, so only the background
+					// shows the checked state.
+					radioButton.setButtonDrawable(new BitmapDrawable((Bitmap) null));
+					radioButton.setPadding(20, 0, 20, 0);
+					radioButton.setText(activity.textureLabels.get(i));
+					radioButton.setTextColor(activity.getResources()
+							.getColorStateList(
+									R.drawable.radiobutton_goods_detail_textcolor));
+					activity.textureRadioGroup.addView(radioButton, params);
+				}
+			}
+
+			if (activity.specSelected) {
+				JSONObject jsonObject = temp.optJSONObject("18");
+				Iterator<String> valueKeys = jsonObject.keys();
+				while (valueKeys.hasNext()) {
+					String key2 = valueKeys.next();
+					// specItems and specLabels are parallel, in the same way as the texture lists.
+					activity.specItems.add(key2);
+				}
+				for (int i = 0; i < activity.specItems.size(); i++) {
+					String object = activity.specItems.get(i);
+					activity.specLabels.add(jsonObject.optString(object));
+				}
+				for (int i = 0; i < activity.specLabels.size(); i++) {
+					RadioButton radioButton = new RadioButton(activity);
+					radioButton.setBackgroundResource(R.drawable.radiobutton_goods_detail_bg);
+					radioButton.setTextColor(activity.getResources().getColorStateList(R.drawable.radiobutton_goods_detail_textcolor));
+					// The id equals the index, matching specItems and getChildAt.
+					radioButton.setId(i);
+					radioButton.setTextSize(11);
+
+					RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
+							RadioGroup.LayoutParams.WRAP_CONTENT,
+							DensityUtils.dip2px(
+									activity.getApplicationContext(), 30),
+							1.0f);
+					params.setMargins(DensityUtils.dip2px(
+							activity.getApplicationContext(), 10), 0, 1, 0);
+					radioButton.setGravity(Gravity.CENTER);
+					radioButton.setButtonDrawable(new BitmapDrawable((Bitmap) null));
+					radioButton.setPadding(20, 0, 20, 0);
+					radioButton.setText(activity.specLabels.get(i));
+					activity.specRadioGroup.addView(radioButton, params);
+				}
+			}
+			if (activity.textureSelected) {
+				// The last item found among the goods_spec keys becomes the checked one. With no
+				// match, the index keeps its earlier value.
+				for (int i = 0; i < activity.textureItems.size(); i++) {
+					for (int j = 0; j < activity.imageUrls.size(); j++) {
+						boolean b = activity.textureItems.get(i).equals(
+								activity.imageUrls.get(j));
+						if (b) {
+							activity.selectedTextureIndex = i;
+						}
+					}
+				}
+				((RadioButton) activity.textureRadioGroup
+						.getChildAt(activity.selectedTextureIndex)).setChecked(true);
+				activity.quantityChanged = true;
+			}
+			if (activity.specSelected) {
+				for (int i = 0; i < activity.specItems.size(); i++) {
+					for (int j = 0; j < activity.imageUrls.size(); j++) {
+						boolean b = activity.specItems.get(i).equals(
+								activity.imageUrls.get(j));
+						if (b) {
+							activity.selectedSpecIndex = i;
+						}
+					}
+				}
+				((RadioButton) activity.specRadioGroup
+						.getChildAt(activity.selectedSpecIndex)).setChecked(true);
+				activity.initialized = true;
+			}
+			Log.i("zyj", "口感：" + activity.selectedTextureIndex);
+			Log.i("zyj", "规格：" + activity.selectedSpecIndex);
+		}
+		/* 规格属性部分 */
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.talvedor.yirenshi.activity;
+
+import android.util.Log;
+import android.widget.RadioGroup;
+
+class GoodsDetailSpecCheckedListener implements
+		RadioGroup.OnCheckedChangeListener {
+	final GoodsDetailActivity activity;
+	private String selectedSpec;
+	private String currentSpec;
+
+	GoodsDetailSpecCheckedListener(GoodsDetailActivity goodsDetailActivity) {
+		activity = goodsDetailActivity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// checkedId is the button id. GoodsDetailInfoCallback2 sets each id to the button's index.
+		activity.selectedTextureIndex = checkedId;
+		Log.i("zyj", "规格是" + currentSpec);
+		if (activity.specSelected) {
+			currentSpec = activity.specItems.get(activity.selectedSpecIndex);
+			Log.i("zyj", "cur_guige:" + currentSpec);
+			Log.i("zyj", "arg1:" + checkedId);
+			selectedSpec = activity.textureItems.get(checkedId);
+			// spec_list keys join the two values with "|" in either order, for example "301|205"
+			// or "205|301". Both orders are tried.
+			String temp = currentSpec + "|" + selectedSpec;
+			String temp2 = selectedSpec + "|" + currentSpec;
+			for (int i = 0; i < activity.selectedTextures.size(); i++) {
+				if (temp.equals(activity.selectedTextures.get(i))
+						|| temp2.equals(activity.selectedTextures.get(i))) {
+					// selectedSpecs is parallel to selectedTextures. The last matching key decides
+					// goodsId.
+					activity.goodsId = activity.selectedSpecs.get(i);
+				}
+			}
+			if (activity.goodsId != null && !"".equals(activity.goodsId)) {
+				Log.i("zyj", activity.goodsId);
+				activity.loadGoodsData(activity.goodsId);
+			}
+		} else {
+			String temp = activity.textureItems.get(checkedId - 1);
+			for (int i = 0; i < activity.selectedTextures.size(); i++) {
+				if (temp.equals(activity.selectedTextures.get(i))) {
+					activity.goodsId = activity.selectedSpecs.get(i);
+
+				}
+			}
+			if (activity.goodsId != null && !"".equals(activity.goodsId)) {
+				activity.loadGoodsData(activity.goodsId);
+
+			}
+		}
+
+	}
+
+}

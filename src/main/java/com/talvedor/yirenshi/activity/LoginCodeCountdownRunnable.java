@@ -1,0 +1,26 @@
+package com.talvedor.yirenshi.activity;
+
+class LoginCodeCountdownRunnable implements Runnable {
+
+	final LoginActivity activity;
+
+	LoginCodeCountdownRunnable(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		for (int i = activity.countdownSeconds; i > 0; i--) {
+			activity.handler.sendEmptyMessage(0);
+			if (i <= 0) {
+				break;
+			}
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		activity.handler.sendEmptyMessage(1);
+	}
+}

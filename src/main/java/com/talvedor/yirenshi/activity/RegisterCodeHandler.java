@@ -1,0 +1,31 @@
+package com.talvedor.yirenshi.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Button;
+
+import com.talvedor.yirenshi.R;
+
+class RegisterCodeHandler extends Handler {
+
+	final RegisterActivity activity;
+
+	RegisterCodeHandler(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == -1) {
+			Button authCodeButton = activity.authCodeButton;
+			int countdownSeconds = activity.countdownSeconds--;
+			authCodeButton.setText("重新发送"+"("+countdownSeconds+")");
+		}
+		else if (msg.what == -2) {
+			activity.authCodeButton.setText("获取验证码");
+			activity.countdownSeconds = 60;
+			activity.authCodeButton.setBackgroundResource(R.drawable.button_bg_shape_green);
+			activity.authCodeButton.setClickable(true);
+		}
+	}
+}

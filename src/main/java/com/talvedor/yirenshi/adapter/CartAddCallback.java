@@ -1,0 +1,56 @@
+package com.talvedor.yirenshi.adapter;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.talvedor.yirenshi.util.JsonUtil;
+
+import org.json.JSONObject;
+
+/**
+ * @file: CartAddCallback.java
+ * @talk: 加入购物车请求回调
+ */
+
+class CartAddCallback extends RequestCallBack<String> {
+    final GoodsGridAdapter2 host;
+
+    CartAddCallback(GoodsGridAdapter2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        Toast.makeText(host.context, "请检查网络重试", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+        JSONObject json = JsonUtil.toJsonObject(arg0.result);
+        String error;
+        AlertDialog.Builder sessionExpiredAlertDilog;
+        if (json.optString("datas").contains("error")) {
+            error = json.optJSONObject("datas").optString("error");
+            sessionExpiredAlertDilog = new AlertDialog.Builder(host.context);
+            sessionExpiredAlertDilog.setTitle("提示");
+            sessionExpiredAlertDilog.setMessage("对不起:  " + error);
+            sessionExpiredAlertDilog.setPositiveButton("确定",
+                    new ErrorDismissListener(this));
+            AlertDialog alert = sessionExpiredAlertDilog.create();
+            alert.show();
+        }
+        if (JsonUtil
+                .toJsonObject(arg0.result).optString("datas").equals("1")) {
+            AlertDialog.Builder alertDilog = new AlertDialog.Builder(host.context);
+            alertDilog.setTitle("提示");
+            alertDilog.setMessage("添加商品成功,立即去购物车结算？");
+            alertDilog.setPositiveButton("我要结算", new CheckoutListener(this));
+            alertDilog.setNegativeButton("继续购物", new ContinueShoppingListener(this));
+            AlertDialog alert = alertDilog.create();
+            alert.show();
+        }
+    }
+}

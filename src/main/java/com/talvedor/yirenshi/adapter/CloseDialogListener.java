@@ -1,0 +1,20 @@
+package com.talvedor.yirenshi.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler whose only action is dismissing its dialog.
+ */
+class CloseDialogListener implements DialogInterface.OnClickListener {
+
+	final /* synthetic */ GoodsGridAdapter owner;
+
+	CloseDialogListener(GoodsGridAdapter this$0) {
+		owner = this$0;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

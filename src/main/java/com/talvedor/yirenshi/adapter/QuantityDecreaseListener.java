@@ -1,0 +1,24 @@
+package com.talvedor.yirenshi.adapter;
+
+import android.view.View;
+
+class QuantityDecreaseListener implements View.OnClickListener {
+
+	private final GoodsViewHolder2 holder;
+	final /* synthetic */ GoodsGridAdapter owner;
+
+	QuantityDecreaseListener(GoodsGridAdapter this$0, GoodsViewHolder2 holder) {
+		owner = this$0;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int curVal = Integer.valueOf(holder.countText.getText().toString());
+		// The count never goes below 1; a tap at 1 leaves the text unchanged.
+		if (curVal > 1) {
+			--curVal;
+			holder.countText.setText("" + curVal);
+		}
+	}
+}

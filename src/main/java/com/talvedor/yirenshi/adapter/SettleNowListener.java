@@ -1,0 +1,21 @@
+package com.talvedor.yirenshi.adapter;
+
+import android.content.DialogInterface;
+
+import com.talvedor.yirenshi.activity.HomeActivity;
+
+class SettleNowListener implements DialogInterface.OnClickListener {
+
+	final /* synthetic */ AddToCartCallback owner;
+
+	SettleNowListener(AddToCartCallback this$1) {
+		owner = this$1;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Tab 2 is stored before navigateToHomeOrLogin runs, as in OpenHomeListener.
+		HomeActivity.targetTab = 2;
+		owner.owner.navigateToHomeOrLogin();
+	}
+}

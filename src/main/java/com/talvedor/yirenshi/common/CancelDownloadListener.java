@@ -1,0 +1,25 @@
+package com.talvedor.yirenshi.common;
+
+import android.content.DialogInterface;
+
+import com.lidroid.xutils.http.HttpHandler;
+
+class CancelDownloadListener implements DialogInterface.OnClickListener {
+
+    final UpdateManager manager;
+    private final HttpHandler httpHandler;
+
+    CancelDownloadListener(UpdateManager updatemanager, HttpHandler httphandler) {
+        manager = updatemanager;
+        httpHandler = httphandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (App.autoGoHome) {
+            manager.handler.sendEmptyMessage(100);
+        }
+        dialog.dismiss();
+        httpHandler.cancel();
+    }
+}

@@ -1,0 +1,18 @@
+package com.talvedor.yirenshi.common;
+
+import android.content.DialogInterface;
+
+class DownloadClickListener implements DialogInterface.OnClickListener {
+
+    final UpdateManager manager;
+
+    DownloadClickListener(UpdateManager updatemanager) {
+        manager = updatemanager;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // 下载apk
+        manager.downloadApk();
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvedor.yirenshi.common;
+
+import android.content.DialogInterface;
+
+class LaterClickListener implements
+DialogInterface.OnClickListener {
+    final UpdateManager manager;
+
+
+    LaterClickListener(UpdateManager updatemanager) {
+        manager = updatemanager;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (App.autoGoHome) {
+            manager.handler.sendEmptyMessage(100);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.talvedor.yirenshi.common;
+
+import android.content.DialogInterface;
+
+class UpdateCancelListener implements DialogInterface.OnCancelListener {
+
+    final UpdateManager manager;
+
+    UpdateCancelListener(UpdateManager updatemanager) {
+
+        manager = updatemanager;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (App.autoGoHome) {
+            manager.handler.sendEmptyMessage(100);
+        }
+        dialog.dismiss();
+
+    }
+}

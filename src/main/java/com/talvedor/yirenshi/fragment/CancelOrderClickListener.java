@@ -1,0 +1,29 @@
+package com.talvedor.yirenshi.fragment;
+
+import android.content.DialogInterface;
+
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+/**
+ * 取消订单确定
+ */
+class CancelOrderClickListener implements DialogInterface.OnClickListener {
+    final Order2bSendFragment fragment;
+
+    CancelOrderClickListener(Order2bSendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("key", fragment.key);
+        params.addBodyParameter("order_id", fragment.orderId);
+
+        fragment.sendRequest(1002,
+                HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_order&op=order_cancel", params, true,
+                true);
+    }
+}

@@ -1,0 +1,18 @@
+package com.talvedor.yirenshi.fragment;
+
+import com.talvedor.yirenshi.customview.OnScreenChangeListenerDataLoad;
+
+class DataLoadScreenListener implements OnScreenChangeListenerDataLoad {
+  final ScrollLayoutBinder binder;
+
+  DataLoadScreenListener(ScrollLayoutBinder scrolllayoutbinder) {
+    binder = scrolllayoutbinder;
+  }
+
+  /**
+   * Screen changes reported through this listener trigger no action.
+   */
+  @Override
+  public void onScreenChanged(int index) {
+  }
+}

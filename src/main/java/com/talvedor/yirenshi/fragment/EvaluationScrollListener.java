@@ -1,0 +1,27 @@
+package com.talvedor.yirenshi.fragment;
+
+import android.widget.AbsListView;
+
+class EvaluationScrollListener implements AbsListView.OnScrollListener {
+	final Order2bEvaluationFragment evaluationFragment;
+	
+	EvaluationScrollListener(Order2bEvaluationFragment evaluationFragment1) {
+		evaluationFragment = evaluationFragment1;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (view.getLastVisiblePosition() == view.getCount() - 1) {
+			if (!evaluationFragment.hasMore) {
+				evaluationFragment.handler.sendEmptyMessage(100);
+            }
+            else {
+            	evaluationFragment.loadOrders(evaluationFragment.requestUrl + "&curpage="+String.valueOf(evaluationFragment.page));
+            }
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}

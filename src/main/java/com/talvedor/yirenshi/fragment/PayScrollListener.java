@@ -1,0 +1,29 @@
+package com.talvedor.yirenshi.fragment;
+
+import android.widget.AbsListView;
+
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+class PayScrollListener implements AbsListView.OnScrollListener {
+    final Order2bPayFragment payFragment;
+
+    PayScrollListener(Order2bPayFragment order2bPayFragment) {
+        payFragment = order2bPayFragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (view.getLastVisiblePosition() == view.getCount() - 1) {
+            if (payFragment.hasMore) {
+                payFragment.sendRequest(1001, HttpMethod.POST, new StringBuilder(String.valueOf(payFragment.requestUrl))
+                        .append("&curpage=").append(String.valueOf(payFragment.page)).toString(), payFragment.params, true, true);
+				return;
+			}
+			payFragment.handler.sendEmptyMessage(100);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}

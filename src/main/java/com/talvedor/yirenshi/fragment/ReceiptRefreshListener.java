@@ -1,0 +1,24 @@
+package com.talvedor.yirenshi.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+
+class ReceiptRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	final Order2bReceiptFragment receiptFragment;
+
+	ReceiptRefreshListener(Order2bReceiptFragment order2bReFragment) {
+		receiptFragment = order2bReFragment;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+		if (pullToRefreshBase.getCurrentMode() .equals(Mode.PULL_FROM_START)) {
+			receiptFragment.orderList.clear();
+			receiptFragment.page = 1;
+			receiptFragment.loadOrders(receiptFragment.requestUrl);
+		}
+	}
+}

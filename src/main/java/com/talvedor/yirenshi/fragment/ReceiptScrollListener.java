@@ -1,0 +1,27 @@
+package com.talvedor.yirenshi.fragment;
+
+import android.widget.AbsListView;
+
+class ReceiptScrollListener implements AbsListView.OnScrollListener {
+	final Order2bReceiptFragment receiptFragment;
+	
+	ReceiptScrollListener(Order2bReceiptFragment order2bReceFragment) {
+		receiptFragment = order2bReceFragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (view.getLastVisiblePosition() == view.getCount() - 1) {
+			if (!receiptFragment.hasMore) {
+				receiptFragment.handler.sendEmptyMessage(100);
+            }
+            else {
+            	receiptFragment.loadOrders(receiptFragment.requestUrl + "&curpage="+String.valueOf(receiptFragment.page));
+            }
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}

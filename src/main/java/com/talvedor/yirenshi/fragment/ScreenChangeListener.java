@@ -1,0 +1,20 @@
+package com.talvedor.yirenshi.fragment;
+
+import com.talvedor.yirenshi.customview.OnScreenChangeListener;
+
+class ScreenChangeListener implements OnScreenChangeListener {
+  final ScrollLayoutBinder binder;
+
+  ScreenChangeListener(ScrollLayoutBinder scrolllayoutbinder) {
+    binder = scrolllayoutbinder;
+  }
+
+  @Override
+  public void onScreenChanged(int i) {
+    // The index is always stored. The indicator is highlighted only when multiPage is set.
+    binder.outer.selectedIndicator = i;
+    if (binder.outer.multiPage) {
+      binder.outer.highlightIndicator(i);
+    }
+  }
+}

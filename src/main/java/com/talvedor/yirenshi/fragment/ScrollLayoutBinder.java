@@ -1,0 +1,28 @@
+package com.talvedor.yirenshi.fragment;
+
+import com.talvedor.yirenshi.customview.ScrollLayout;
+
+class ScrollLayoutBinder {
+
+	private int childCount;
+	final HomePageFragment outer;
+
+	ScrollLayoutBinder(HomePageFragment homepagefragment) {
+		outer = homepagefragment;
+	}
+
+	private void onPageChanged(int i) {
+
+	}
+
+	/**
+	 * Stores the child count and registers both screen listeners. Each listener keeps this binder
+	 * to reach the fragment.
+	 */
+	public void bindScrollLayout(ScrollLayout layout) {
+		childCount = layout.getChildCount();
+		layout.setOnScreenChangeListenerDataLoad(new DataLoadScreenListener(this));
+		layout.setOnScreenChangeListener(new ScreenChangeListener(this));
+
+	}
+}

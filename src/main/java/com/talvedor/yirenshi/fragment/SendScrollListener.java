@@ -1,0 +1,34 @@
+package com.talvedor.yirenshi.fragment;
+
+import android.widget.AbsListView;
+
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+/**
+ * 加载更多scrollListener
+ */
+class SendScrollListener implements AbsListView.OnScrollListener {
+    final Order2bSendFragment fragment;
+
+    SendScrollListener(Order2bSendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (view.getLastVisiblePosition() == view.getCount() - 1) {
+            if (!fragment.hasMore) {
+                fragment.handler.sendEmptyMessage(100);
+            } else {
+                fragment.sendRequest(1001, HttpMethod.POST, fragment.requestUrl +
+                        "&curpage=" + String.valueOf(fragment.page), fragment.params, true, true);
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+            int visibleItemCount, int totalItemCount) {
+
+    }
+}

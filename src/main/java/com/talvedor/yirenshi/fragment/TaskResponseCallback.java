@@ -1,0 +1,54 @@
+package com.talvedor.yirenshi.fragment;
+
+import android.app.Dialog;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.talvedor.yirenshi.model.HttpTask;
+
+/**
+ * 请求回调封装
+ */
+class TaskResponseCallback extends RequestCallBack<Object> {
+	final BaseFragment fragment;
+
+	private final HttpTask task;
+
+	TaskResponseCallback(BaseFragment fragment, HttpTask task) {
+        this.fragment = fragment;
+		this.task = task;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		task.setSuccess(false);
+		task.setHttpException(error);
+		if (task.isShowDialog()) {
+			Dialog dialog = task.getLoadingDialog();
+			if (!fragment.getActivity().isFinishing() && dialog != null
+					&& dialog.isShowing()) {
+				dialog.cancel();
+				fragment.dispatchTask(task);
+			}
+		} else {
+			fragment.dispatchTask(task);
+		}
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
+		task.setSuccess(true);
+		task.setResopnseInfo(responseInfo);
+		if (task.isShowDialog()) {
+			Dialog dialog = task.getLoadingDialog();
+			if (!fragment.getActivity().isFinishing() && dialog != null
+					&& dialog.isShowing()) {
+				dialog.cancel();
+				fragment.dispatchTask(task);
+			}
+		} else {
+			fragment.dispatchTask(task);
+		}
+	}
+}
