@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.Address;
 import com.talvedor.yirenshi.model.Area;
 import com.talvedor.yirenshi.model.BaseModel;
@@ -82,10 +83,10 @@ public class AddressEditActivity extends BaseActivity {
 	 *
 	 * @param action
 	 */
-	private void handleAction(int action) {
+	void handleAction(int action) {
 		switch (action) {
 			case ACTION_LOAD_AREAS:
-				request(1012, HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=area&op=area_list&areaId=240", null, true, true);
+				request(1012, HttpMethod.GET, UrlConfig.URL_AREA_LIST + "&areaId=240", null, true, true);
 				break;
 
 			case ACTION_SAVE:
@@ -98,7 +99,7 @@ public class AddressEditActivity extends BaseActivity {
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
 				params.addBodyParameter("address_id", addressId);
-				request(1014, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_address&op=address_del", params, true, true);
+				request(1014, HttpMethod.POST, UrlConfig.URL_ADDRESS_DEL, params, true, true);
 				break;
 
 			default:
@@ -153,7 +154,7 @@ public class AddressEditActivity extends BaseActivity {
 		}
 
 		params.addBodyParameter("sexy", (femaleRadio.isChecked()?2:1)+"");
-		request(1013, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_address&op=address_add", params, true, true);
+		request(1013, HttpMethod.POST, UrlConfig.URL_ADDRESS_ADD, params, true, true);
 	}
 
 	/** 显示 区域选择的Spinner*/
@@ -182,7 +183,7 @@ public class AddressEditActivity extends BaseActivity {
 	/**
 	 * 加载编辑页
 	 */
-	private void loadAddressForEdit() {
+	void loadAddressForEdit() {
 		List<Address> addressList = App.getInstance().getAddressList();
 		for(int i =0; i<addressList.size(); i++){
 			if(addressId.equals(addressList.get(i).getAddress_id())){

@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.AddressListAdapter;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.customview.ListViewForScrollView;
 import com.talvedor.yirenshi.model.Address;
 import com.talvedor.yirenshi.model.BaseModel;
@@ -49,7 +50,7 @@ public class AddressMgrActivity extends BaseActivity {
 		switch (action) {
 			case ACTION_LOAD_LIST:
 				params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
-				request(1011, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_address&op=address_list", params, true, true);
+				request(1011, HttpMethod.POST, UrlConfig.URL_ADDRESS_LIST, params, true, true);
 			break;
 
 			default:

@@ -75,7 +75,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    ActivityStack.getInstance().finishActivityByName("com.talvedor.yirenshi.activity.MainActivity");
+                    ActivityStack.getInstance().removeActivity(HomeActivity.class.getName());
                     BaseFragmentActivity.this.finish();
                 }
             });

@@ -18,6 +18,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.util.InputValidator;
@@ -64,7 +65,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 		case STEP_UPDATE_INFO:
 			requestInfo.addBodyParameter("key", App.getInstance().getLoginData().getKey());
 			requestInfo.addBodyParameter("member_phone", edtPhone.getText().toString());
-			request(1010, HttpMethod.POST, "http://www.mall.example/mobile/index.php?act=member&op=edit", requestInfo, true, true);
+			request(1010, HttpMethod.POST, UrlConfig.URL_MEMBER_EDIT, requestInfo, true, true);
 			break;
 		// 2.检验验证码是否正确
 		case STEP_VERIFY_CODE:
@@ -76,13 +77,13 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 			if(bindState == TYPE_BIND){
 				requestInfo.addBodyParameter("type", "BIND");
 			}
-			request(5002, HttpMethod.POST, "http://www.mall.example/mobile/index.php?act=login&op=valid_code", requestInfo, true, true);
+			request(5002, HttpMethod.POST, UrlConfig.URL_VALID_CODE, requestInfo, true, true);
 			break;
 		// 3.发送动态码给绑定的手机
 		case STEP_GET_CODE:
 			requestInfo.addBodyParameter("phone", edtPhone.getText().toString());
 			requestInfo.addBodyParameter("type", "UNBIND");
-			request(5001, HttpMethod.POST, "http://www.mall.example/mobile/index.php?act=login&op=get_valid_code", requestInfo, true, true);
+			request(5001, HttpMethod.POST, UrlConfig.URL_GET_VALID_CODE, requestInfo, true, true);
 			break;
 
 		default:

@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.model.LoginData;
@@ -48,7 +49,7 @@ public class EditPswActivity extends BaseActivity {
 	 * @param step
 	 *            请求步骤
 	 */
-	private void sendRequest(int step) {
+	void sendRequest(int step) {
 		RequestParams requestInfo = new RequestParams();
 		switch (step) {
 		// 1.修改密码
@@ -57,7 +58,7 @@ public class EditPswActivity extends BaseActivity {
 			requestInfo.addBodyParameter("old_password", edtOldPsw.getText().toString());
 			requestInfo.addBodyParameter("new_password", edtNewPsw.getText().toString());
 			requestInfo.addBodyParameter("client", "android");
-			request(1009, HttpMethod.POST, "http://www.mall.example/mobile/index.php?act=member&op=editPassword", requestInfo, true, true);
+			request(1009, HttpMethod.POST, UrlConfig.URL_EDIT_PASSWORD, requestInfo, true, true);
 			break;
 		// 2.退出登录
 		case STEP_LOGOUT:
@@ -65,7 +66,7 @@ public class EditPswActivity extends BaseActivity {
 			requestInfo.addBodyParameter("key", loginData.getKey());
 			requestInfo.addBodyParameter("username", loginData.getUsername());
 			requestInfo.addBodyParameter("client", "android");
-			request(1008, HttpMethod.POST, "http://www.mall.example/mobile/index.php?act=logout", requestInfo, true, true);
+			request(1008, HttpMethod.POST, UrlConfig.URL_LOGOUT, requestInfo, true, true);
 			break;
 
 		default:
@@ -80,7 +81,7 @@ public class EditPswActivity extends BaseActivity {
 		tvTitle.setText("修改密码");
 		btnSubmit.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (InputValidator.validateEditPassword(edtOldPsw.getText().toString(), edtNewPsw.getText().toString(), edtNewPswAgain.getText()
+				if (InputValidator.validatePasswordChange(edtOldPsw.getText().toString(), edtNewPsw.getText().toString(), edtNewPswAgain.getText()
 						.toString(), EditPswActivity.this)) {
 					sendRequest(STEP_CHANGE_PASSWORD);
 				}

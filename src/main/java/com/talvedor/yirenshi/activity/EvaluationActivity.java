@@ -23,6 +23,7 @@ import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.EvaluationAdapter;
 import com.talvedor.yirenshi.adapter.EvaluationListener;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.EvaluationModel;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.model.OrderExtendGoods;
@@ -198,7 +199,7 @@ public class EvaluationActivity extends BaseFragmentActivity implements OnRating
 			evaluationInfo.addBodyParameter("store_deliverycredit",	storeDeliveryCredit);
 			evaluationInfo.addBodyParameter("anony ",				anonymousFlag);
 			evaluationInfo.addBodyParameter("key",					memberKey);
-			request(3, HttpMethod.POST, "http://www.mall.example/mobile/index.php?act=member_goods&op=add", evaluationInfo, true, true);
+			request(3, HttpMethod.POST, UrlConfig.URL_GOODS_ADD, evaluationInfo, true, true);
 			break;
 
 		default:

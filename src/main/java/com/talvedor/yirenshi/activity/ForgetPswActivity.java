@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.util.InputValidator;
@@ -121,12 +122,12 @@ public class ForgetPswActivity extends BaseActivity  {
 			params.addBodyParameter("password", newPasswordInput.getText().toString());
 			params.addBodyParameter("password_confirm", newPasswordAgainInput.getText().toString());
 			params.addBodyParameter("code", authCodeInput.getText().toString());
-			request(1005, HttpMethod.POST,"http://www.shop.example/mobile/index.php?act=login&op=forget",params,true, true);
+			request(1005, HttpMethod.POST,UrlConfig.URL_FORGET,params,true, true);
 			break;
 		case actionSendCode://发送验证码
 			params.addBodyParameter("phone", phoneInput.getText().toString());
 			params.addBodyParameter("type", "FORGET");
-			request(5001, HttpMethod.POST,"http://www.shop.example/mobile/index.php?act=login&op=get_valid_code",params,true, true);
+			request(5001, HttpMethod.POST,UrlConfig.URL_GET_VALID_CODE,params,true, true);
 			break;
 		}
 	}

@@ -24,6 +24,7 @@ import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.EvaluateListAdapter;
 import com.talvedor.yirenshi.adapter.SaleLogAdapter;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.customview.CycleViewPagerForGoodsDetail;
 import com.talvedor.yirenshi.model.Goods;
 import com.talvedor.yirenshi.model.GoodsCart;
@@ -76,6 +77,8 @@ public class GoodsDetailActivity extends BaseActivity{
     
 	String goodsId;
 	int count;
+	int storageLimit;//库存上限
+	int goodsStorage;//商品库存
 	boolean textureSelected=false;
 	boolean specSelected = false;
 	boolean quantityChanged = false;
@@ -104,15 +107,15 @@ public class GoodsDetailActivity extends BaseActivity{
 	 * @param goods
 	 */
 	private void loadGoodsDetail(final Goods goods) {
-		App.getHttpUtils().send(HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=goods&op=goods_detail&goods_id="+goods.getGoods_id(), new GoodsDetailInfoCallback2(this));
+		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_GOODS_DETAIL + "&goods_id="+goods.getGoods_id(), new GoodsDetailInfoCallback2(this));
 		evaluationAdapter = new EvaluateListAdapter(this, evaluations);
 		evaluateList.setAdapter(evaluationAdapter);
 		
-		App.getHttpUtils().send(HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=goods&op=comments_list&goods_id="+goods.getGoods_id(), new GoodsDetailEvaluateCallback2(this, goods));
+		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_COMMENTS_LIST + "&goods_id="+goods.getGoods_id(), new GoodsDetailEvaluateCallback2(this, goods));
 		saleLogAdapter = new SaleLogAdapter(this, saleLogs);
 		saleLogList.setAdapter(saleLogAdapter);
 		
-		App.getHttpUtils().send(HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=goods&op=salelog&goods_id="+goods.getGoods_id(), new GoodsDetailSalesCallback(this, goods));
+		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_SALE_LOG + "&goods_id="+goods.getGoods_id(), new GoodsDetailSalesCallback(this, goods));
 	}
 	
 	/**
@@ -120,7 +123,7 @@ public class GoodsDetailActivity extends BaseActivity{
 	 * @param goods
 	 * @param quantity
 	 */
-	private void addToCart(Goods goods, String quantity) {
+	void addToCart(Goods goods, String quantity) {
 		GoodsCart cart = new GoodsCart();
 		cart.setGoods_id(goods.getGoods_id());
 		cart.setGoods_image_url(goods.getGoods_image_url());
@@ -153,7 +156,7 @@ public class GoodsDetailActivity extends BaseActivity{
 		builder.create().show();
 		
 	}
-	private void setupBanner(String[] descs) {
+	void setupBanner(String[] descs) {
 		bannerViews.add(BannerFactory.createBannerView(this, descs[descs.length-1]));// 添加第一个
 		for (int i = 0; i < descs.length; i++) {
 			bannerViews.add(BannerFactory.createBannerView(this, descs[i]));// 添加一般图片
@@ -168,19 +171,19 @@ public class GoodsDetailActivity extends BaseActivity{
 		params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
 		params.addBodyParameter("goods_id", goodsId);
 		params.addBodyParameter("quantity", quantity);
-		App.getHttpUtils().send(HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_cart&op=cart_add", params , new CartAddCallback(this));
+		App.getHttpUtils().send(HttpMethod.POST, UrlConfig.URL_CART_ADD, params , new CartAddCallback(this));
 	}
 	/**
 	 * 加载商品数据
 	 * @param goodsId
 	 */
-	private void loadGoodsData(String goodsId) {
+	void loadGoodsData(String goodsId) {
 		
-		App.getHttpUtils().send(HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=goods&op=goods_detail&goods_id="+goodsId, new GoodsDetailInfoCallback(this));
+		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_GOODS_DETAIL + "&goods_id="+goodsId, new GoodsDetailInfoCallback(this));
 		
-		App.getHttpUtils().send(HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=goods&op=comments_list&goods_id="+goodsId, new GoodsDetailEvaluateCallback(this));
+		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_COMMENTS_LIST + "&goods_id="+goodsId, new GoodsDetailEvaluateCallback(this));
 		
-		App.getHttpUtils().send(HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=goods&op=salelog&goods_id="+goodsId, new GoodsDetailSaleLogCallback(this));
+		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_SALE_LOG + "&goods_id="+goodsId, new GoodsDetailSaleLogCallback(this));
 		
 		
 	}

@@ -9,6 +9,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.EvaluateListAdapter;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.GoodsEvaluate;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.util.JsonUtil;
@@ -36,7 +37,7 @@ public class GoodsEvalutionLogActivity extends BaseActivity{
 	private void loadEvaluations() {
 		setTextIfNotNull(titleView,"评价记录");
 		goodsId = getIntent().getStringExtra("goods_id");
-        request(0, HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=goods&op=comments_list&goods_id="+goodsId+"&page=10000", null, true, true);
+        request(0, HttpMethod.GET, UrlConfig.URL_COMMENTS_LIST + "&goods_id="+goodsId+"&page=10000", null, true, true);
 	}
 
 	@Override

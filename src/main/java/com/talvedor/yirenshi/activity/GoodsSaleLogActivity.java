@@ -9,6 +9,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.SaleLogAdapter;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.GoodsSaleLog;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.util.JsonUtil;
@@ -36,7 +37,7 @@ public class GoodsSaleLogActivity extends BaseActivity{
 	private void loadSaleLogs() {
 		setTextIfNotNull(titleView,"销售记录");
 		goodsId = getIntent().getStringExtra("goods_id");
-        request(0, HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=goods&op=salelog&goods_id="+goodsId+"&page=10000", null, true, true);
+        request(0, HttpMethod.GET, UrlConfig.URL_SALE_LOG + "&goods_id="+goodsId+"&page=10000", null, true, true);
 	}
 
 	@Override

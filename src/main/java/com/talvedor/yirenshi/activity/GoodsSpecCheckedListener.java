@@ -11,7 +11,7 @@ class GoodsSpecCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkId) {
         activity.selectedSpecIndex=checkId;
-        if(activity.hasTexture && activity.hasSpec) {
+        if(activity.textureSelected && activity.specSelected) {
             String queryStr=activity.textureItems.get(activity.selectedTextureIndex)+"|"+activity.specItems.get(checkId);
             String querySecondStr=activity.specItems.get(checkId)+"|"+activity.textureItems.get(activity.selectedTextureIndex);
             for(int i=0;i<activity.selectedTextures.size();i++) {

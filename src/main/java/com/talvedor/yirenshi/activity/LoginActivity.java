@@ -22,6 +22,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.GoodsCart;
 import com.talvedor.yirenshi.model.HttpTask;
@@ -109,7 +110,7 @@ public class LoginActivity extends BaseActivity {
 		
 		switch (requestType) {
 		case TYPE_ACCOUNT:
-			url = "http://www.shop.example/mobile/index.php?act=login";
+			url = UrlConfig.URL_LOGIN;
 			params.addBodyParameter("username", accountPhoneEdit.getText().toString());
 			params.addBodyParameter("password", accountPasswordEdit.getText().toString());
 			params.addBodyParameter("client"  , "android");
@@ -117,14 +118,14 @@ public class LoginActivity extends BaseActivity {
 			break;
 		case TYPE_AUTH_CODE:
 			// 判断密码是否正确
-			url = "http://www.shop.example/mobile/index.php?act=login&op=phone_login";
+			url = UrlConfig.URL_PHONE_LOGIN;
 			params.addBodyParameter("user_phone", dynamicPhoneEdit.getText().toString());
 			params.addBodyParameter("code"      , authCodeEdit.getText().toString());
 			params.addBodyParameter("client"    , "android");
 			request(1002, HttpRequest.HttpMethod.POST, url, params, true, true);
 			break;
 		case TYPE_SEND_CODE:
-			url = "http://www.shop.example/mobile/index.php?act=login&op=get_valid_code";
+			url = UrlConfig.URL_GET_VALID_CODE;
 			params.addBodyParameter("phone", dynamicPhoneEdit.getText().toString());
 			params.addBodyParameter("type" , "LOGIN");
 			request(5001, HttpRequest.HttpMethod.POST, url, params, true, true);
@@ -132,7 +133,7 @@ public class LoginActivity extends BaseActivity {
 		case TYPE_USER_INFO:
 			// 获取用户信息
 			String phone_str = "&phone=" + App.getInstance().getLoginData().getUsername();
-			request(1015, HttpRequest.HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=member&op=info" + phone_str, null, true, true);
+			request(1015, HttpRequest.HttpMethod.GET, UrlConfig.URL_MEMBER_INFO + phone_str, null, true, true);
 			break;
 		default:
 			break;
@@ -158,7 +159,7 @@ public class LoginActivity extends BaseActivity {
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("key", loginData.getKey());
 				params.addBodyParameter("cart_id", buildCartParam(goodsCartList));
-				request(2008, HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_cart&op=get_cart_id", params, false, false);
+				request(2008, HttpRequest.HttpMethod.POST, UrlConfig.URL_GET_CART_ID, params, false, false);
 			}
 			performRequest(TYPE_USER_INFO);
 		}
@@ -238,7 +239,7 @@ public class LoginActivity extends BaseActivity {
 		}
 	}
 	
-	@OnClick({2131034201, 2131034202, 2131034208, 2131034211, 2131034292, 2131034210, 2131034213})
+	@OnClick({R.id.rb_login_account, R.id.rb_login_dynamicCode, R.id.btn_dynamicCode_authCode, R.id.tv_register, R.id.tv_right, R.id.btn_login, R.id.tv_forget_password})
 	public void buttonClick(View view) {
 		
 		switch (view.getId()) {

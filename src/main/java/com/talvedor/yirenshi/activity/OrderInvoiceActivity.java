@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.event.OnItemSelected;
 import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.HttpTask;
 
 public class OrderInvoiceActivity extends BaseActivity {
@@ -60,7 +61,7 @@ public class OrderInvoiceActivity extends BaseActivity {
 
 		App.getHttpUtils().send(
 				HttpRequest.HttpMethod.POST, 
-				"http://www.shop.example/mobile/index.php?act=member_invoice&op=invoice_content_list", 
+				UrlConfig.URL_INVOICE_CONTENT_LIST, 
 				params, 
 				new OrderInvoiceContentCallback(this));
 	}
@@ -75,7 +76,7 @@ public class OrderInvoiceActivity extends BaseActivity {
 		invoiceContent = contentSpinner.getSelectedItem().toString();
 	}
 
-	@OnRadioGroupCheckedChange(R.id.rg_invoice_type)
+	@OnRadioGroupCheckedChange(R.id.rg_inv_type)
 	public void onInvoiceTypeChanged(RadioGroup parent, int checkedId) {
 		switch (checkedId) {
 		case R.id.rb_person:
@@ -136,7 +137,7 @@ public class OrderInvoiceActivity extends BaseActivity {
 		
 		App.getHttpUtils().send(
 				HttpRequest.HttpMethod.POST, 
-				"http://www.shop.example/mobile/index.php?act=member_invoice&op=invoice_add", 
+				UrlConfig.URL_INVOICE_ADD, 
 				params, 
 				new OrderInvoiceSubmitCallback(this));
 	}

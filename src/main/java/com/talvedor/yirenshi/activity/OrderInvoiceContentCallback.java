@@ -25,7 +25,7 @@ class OrderInvoiceContentCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		activity.showError();
+		activity.showRetryHint();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class OrderInvoiceSubmitCallback extends RequestCallBack<String> {
 		if (!activity.isFinishing() && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
-		activity.showError();
+		activity.showRetryHint();
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 			if (sendFragment != null) {
 				fragmentTransaction.show(sendFragment);
 			} else {
-				sendFragment = Order2bSendFragment.newInstance();
+				sendFragment = Order2bSendFragment.getInstance();
 				fragmentTransaction.add(R.id.fl_orderlist_content, sendFragment);
 			}
 
@@ -85,7 +85,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 			if (payFragment != null) {
 				fragmentTransaction.show(payFragment);
 			} else {
-				payFragment = Order2bPayFragment.newInstance();
+				payFragment = Order2bPayFragment.getInstance();
 				fragmentTransaction.add(R.id.fl_orderlist_content, payFragment);
 			}
 
@@ -141,7 +141,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 		createLoadingDialog();
 	}
 
-	@OnClick({R.id.rb_orderlist_menu_01,R.id.rb_orderlist_menu_02,R.id.rb_orderlist_menu_03,R.id.rb_orderlist_menu_04, 2131034292})
+	@OnClick({R.id.rb_orderlist_menu_01,R.id.rb_orderlist_menu_02,R.id.rb_orderlist_menu_03,R.id.rb_orderlist_menu_04, R.id.tv_right})
 	public void testButtonClick(View view) {
 		switch (view.getId()) {
 		// 待付款
@@ -152,7 +152,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 			if (payFragment != null) {
 				fragmentTransaction.show(payFragment);
 			} else {
-				payFragment = Order2bPayFragment.newInstance();
+				payFragment = Order2bPayFragment.getInstance();
 				fragmentTransaction.add(R.id.fl_orderlist_content, payFragment);
 			}
 
@@ -166,7 +166,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 			if (sendFragment != null) {
 				fragmentTransaction.show(sendFragment);
  			} else {
-				sendFragment = Order2bSendFragment.newInstance();
+				sendFragment = Order2bSendFragment.getInstance();
 				fragmentTransaction.add(R.id.fl_orderlist_content, sendFragment);
 			}
 
@@ -180,7 +180,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 			if (receiptFragment != null) {
 				fragmentTransaction.show(receiptFragment);
 			} else {
-				receiptFragment = Order2bReceiptFragment.newInstance();
+				receiptFragment = Order2bReceiptFragment.getInstance();
 				fragmentTransaction.add(R.id.fl_orderlist_content, receiptFragment);
 			}
 
@@ -194,7 +194,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 			if (evaluationFragment != null) {
 				fragmentTransaction.show(evaluationFragment);
 			} else {
-				evaluationFragment = Order2bEvaluationFragment.newInstance();
+				evaluationFragment = Order2bEvaluationFragment.getInstance();
 				fragmentTransaction.add(R.id.fl_orderlist_content, evaluationFragment);
 			}
 			fragmentTransaction.commit();

@@ -18,6 +18,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.BuyStep1;
 import com.talvedor.yirenshi.model.GoodsCart;
@@ -65,7 +66,7 @@ public class OrderLoginActivity extends BaseActivity {
 		case STEP_SEND_CODE:
 			params.addBodyParameter("phone", phoneEdit.getText().toString());
 			params.addBodyParameter("type", "NOLOGIN");
-			request(5001, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=login&op=get_valid_code", params, true, true);
+			request(5001, HttpMethod.POST, UrlConfig.URL_GET_VALID_CODE, params, true, true);
 			break;
 		case STEP_NOLOGIN:
 			List<GoodsCart> cartList = App.getInstance().getGoodsCartList();
@@ -74,19 +75,19 @@ public class OrderLoginActivity extends BaseActivity {
 			params.addBodyParameter("code", authCodeEdit.getText().toString());
 			params.addBodyParameter("client", "android");
 			params.addBodyParameter("cart_id", cartId);
-			request(1016, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=login&op=nologin", params, true, true);
+			request(1016, HttpMethod.POST, UrlConfig.URL_NO_LOGIN, params, true, true);
 			break;
 
 		case STEP_BUY:
 			params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
 			params.addBodyParameter("ifcart", "1");
 			params.addBodyParameter("cart_id", cartIds);
-			request(1018, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1", params, true, true);
+			request(1018, HttpMethod.POST, UrlConfig.URL_BUY_STEP1, params, true, true);
 			break;
 
 		case STEP_MEMBER_INFO:
 			String tail = "&phone=" + App.getInstance().getLoginData().getUsername();
-			request(1015, HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=member&op=info" + tail, null, true, true);
+			request(1015, HttpMethod.GET, UrlConfig.URL_MEMBER_INFO + tail, null, true, true);
 			break;
 
 		default:
@@ -178,7 +179,7 @@ public class OrderLoginActivity extends BaseActivity {
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
 						params.addBodyParameter("cart_id", buildCartParam(cartList));
-						request(2008, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_cart&op=get_cart_id", params, false, false);
+						request(2008, HttpMethod.POST, UrlConfig.URL_GET_CART_ID, params, false, false);
 					} else {
 						requestStep(STEP_MEMBER_INFO);
 					}

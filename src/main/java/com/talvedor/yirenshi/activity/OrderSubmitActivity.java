@@ -24,6 +24,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.pay.PayTask;
 import com.talvedor.yirenshi.model.Address;
 import com.talvedor.yirenshi.model.BaseModel;
@@ -115,7 +116,7 @@ public class OrderSubmitActivity extends BaseActivity{
 		switch (step) {
 		case STEP_ADDRESS_LIST:
 			params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
-			request(1011, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_address&op=address_list", params, true, true);
+			request(1011, HttpMethod.POST, UrlConfig.URL_ADDRESS_LIST, params, true, true);
 			break;
 		case STEP_BUY2:
 			params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
@@ -133,7 +134,7 @@ public class OrderSubmitActivity extends BaseActivity{
 			orderInfo.setSend_data(sendDate);
 			orderInfo.setSend_time(sendTime);
 			Log.i("send_date + send_time", sendDate + "/////" + sendTime);
-			request(1017, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_buy&op=buy_step2", params, true, true);
+			request(1017, HttpMethod.POST, UrlConfig.URL_BUY_STEP2, params, true, true);
 			break;
 		default:
 			break;
@@ -146,8 +147,8 @@ public class OrderSubmitActivity extends BaseActivity{
 
 		timeList = buyStep.getStr_time_list();// 获取允许订餐的送达时间
 
-		float goodsprice = buyStep.getStore_goods_total();
-		float ship = buyStep.getFreight();
+		float goodsprice = (float) buyStep.getStore_goods_total();
+		float ship = (float) buyStep.getFreight();
 		totalAmount = (goodsprice + ship) + "";
 		amountView.setText(totalAmount);
 

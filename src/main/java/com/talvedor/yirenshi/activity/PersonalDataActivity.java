@@ -19,6 +19,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.model.Member;
@@ -132,7 +133,7 @@ public class PersonalDataActivity extends BaseActivity {
 		dialog.show();
 	}
 
-	private void submitEdit(int editType) {
+	void submitEdit(int editType) {
 		RequestParams params = new RequestParams();
 		switch (editType) {
 		case EDIT_SEX:
@@ -140,14 +141,14 @@ public class PersonalDataActivity extends BaseActivity {
 					.getInstance().getLoginData().getKey());
 			params.addBodyParameter("member_sex", sex + "");
 			request(1006, HttpMethod.POST,
-					"http://www.shop.example/mobile/index.php?act=member&op=edit", params, true, true);
+					UrlConfig.URL_MEMBER_EDIT, params, true, true);
 			break;
 		case EDIT_NAME:
 			params.addBodyParameter("key", App
 					.getInstance().getLoginData().getKey());
 			params.addBodyParameter("member_truename", newName);
 			request(1007, HttpMethod.POST,
-					"http://www.shop.example/mobile/index.php?act=member&op=edit", params, true, true);
+					UrlConfig.URL_MEMBER_EDIT, params, true, true);
 			break;
 		default:
 			break;

@@ -18,6 +18,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.GoodsCart;
 import com.talvedor.yirenshi.model.HttpTask;
@@ -128,19 +129,19 @@ public class RegisterActivity extends BaseActivity {
 			Log.i("true_name", nameEdit.getText().toString());
 			params.addBodyParameter("client", "android");
 			request(1003, HttpMethod.POST,
-					"http://www.shop.example/mobile/index.php?act=login&op=register", params, true, true);
+					UrlConfig.URL_REGISTER, params, true, true);
 			break;
 		case REQUEST_AUTH_CODE:
 			params.addBodyParameter("phone", phoneEdit.getText().toString());
 			params.addBodyParameter("type", "REG");
 			request(5001, HttpMethod.POST,
-					"http://www.shop.example/mobile/index.php?act=login&op=get_valid_code", params, true, true);
+					UrlConfig.URL_GET_VALID_CODE, params, true, true);
 			break;
 		case REQUEST_USER_INFO:
 			String param = "&phone="
 					+ App.getInstance().getLoginData().getUsername();
 			request(1015, HttpMethod.GET,
-					"http://www.shop.example/mobile/index.php?act=member&op=info" + param, null, true, true);
+					UrlConfig.URL_MEMBER_INFO + param, null, true, true);
 			break;
 		default:
 			break;
@@ -181,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
 								.getLoginData().getKey());
 						params.addBodyParameter("cart_id", buildCartParam(list));
 						request(2008, HttpMethod.POST,
-								"http://www.shop.example/mobile/index.php?act=member_cart&op=get_cart_id",
+								UrlConfig.URL_GET_CART_ID,
 								params, false, false);
 					} else {
 						sendRequest(REQUEST_USER_INFO);

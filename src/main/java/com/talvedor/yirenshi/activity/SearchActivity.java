@@ -14,6 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.GoodsGridAdapter2;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.Goods;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.util.JsonUtil;
@@ -113,7 +114,7 @@ public class SearchActivity extends BaseActivity {
 			}
 		} else {
 			request(1, HttpMethod.GET,
-					"http://www.shop.example/mobile/index.php?act=goods&op=goods_list&page=1000&keyword=" + keyword,
+					UrlConfig.URL_GOODS_LIST + "&keyword=" + keyword,
 					null, true, true);
 		}
 	}

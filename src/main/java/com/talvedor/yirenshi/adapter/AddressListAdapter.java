@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.activity.AddressMgrActivity;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.Address;
 
 import java.util.List;
@@ -114,7 +115,7 @@ public class AddressListAdapter extends BaseAdapter {
         params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
         params.addBodyParameter("aid", addressId);
         App.getHttpUtils().send(HttpMethod.POST,
-                "http://www.store.example/mobile/index.php?act=member_address&op=set_default", params,
+                UrlConfig.URL_SET_DEFAULT_ADDRESS, params,
                 new SetDefaultAddressCallback(this));
     }
 }

@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.GoodsCart;
 import com.talvedor.yirenshi.util.BitmapLoader;
 
@@ -127,7 +128,7 @@ public class CartListAdapter extends BaseAdapter {
     // The local list is not touched here. The reply is passed to the cart fragment by
     // CartDeleteCallback.
     params.addBodyParameter("cart_id", item.getCart_id());
-    String path = "https://www.shop.example/mobile/index.php?act=member_cart&op=cart_del";
+    String path = UrlConfig.URL_CART_DEL;
     App.getHttpUtils().send(HttpMethod.POST, path, params, new CartDeleteCallback(this));
   }
 
@@ -140,7 +141,7 @@ public class CartListAdapter extends BaseAdapter {
     params.addBodyParameter("cart_id", item.getCart_id());
     // The quantity is sent as decimal text, e.g. 3 becomes "3".
     params.addBodyParameter("quantity", newNum + "");
-    String path = "https://www.shop.example/mobile/index.php?act=member_cart&op=cart_edit_quantity";
+    String path = UrlConfig.URL_CART_EDIT_QUANTITY;
     App.getHttpUtils().send(HttpMethod.POST, path, params, new CartQuantityCallback(this));
   }
 

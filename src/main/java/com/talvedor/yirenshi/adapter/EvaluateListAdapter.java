@@ -53,7 +53,7 @@ public class EvaluateListAdapter extends BaseAdapter {
 		RatingBar rating = (RatingBar) convertView.findViewById(R.id.rb_scores);
 
 		name.setText(item.getGeval_frommembername());
-		time.setText(DateFormatter.format(item.getGeval_addtime()));
+		time.setText(DateFormatter.formatShort(item.getGeval_addtime()));
 		// The max is 5 and the score is set directly as progress, e.g. score 4 sets progress 4 of
 		// 5.
 		rating.setMax(5);

@@ -23,6 +23,7 @@ import com.talvedor.yirenshi.activity.GoodsDetailActivity;
 import com.talvedor.yirenshi.activity.HomeActivity;
 import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.Goods;
 import com.talvedor.yirenshi.model.GoodsCart;
 import com.talvedor.yirenshi.util.BitmapLoader;
@@ -72,10 +73,10 @@ public class GoodsGridAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final Goods goods = goodsList.get(position);
-        final GoodsItemHolder viewHolder;
+        final GoodsViewHolder2 viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_goods_grid_item, null);
-            viewHolder = new GoodsItemHolder(this);
+            viewHolder = new GoodsViewHolder2(this);
             viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_goods_img);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_goods_name);
             viewHolder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
@@ -85,7 +86,7 @@ public class GoodsGridAdapter extends BaseAdapter {
             viewHolder.addButton = (Button) convertView.findViewById(R.id.btn_order);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (GoodsItemHolder) convertView.getTag();
+            viewHolder = (GoodsViewHolder2) convertView.getTag();
         }
         // 图片加载
         imageLoader.display(viewHolder.thumbnail, goods.getGoods_image_url(),
@@ -163,7 +164,7 @@ public class GoodsGridAdapter extends BaseAdapter {
         params.addBodyParameter("goods_id", goods.getGoods_id());
         params.addBodyParameter("quantity", num);
         App.getHttpUtils().send(HttpMethod.POST,
-                "http://www.store.example/mobile/index.php?act=member_cart&op=cart_add", params, new AddToCartCallback(this));
+                UrlConfig.URL_CART_ADD, params, new AddToCartCallback(this));
     }
 
 	/*

@@ -23,6 +23,7 @@ import com.talvedor.yirenshi.activity.GoodsDetailActivity;
 import com.talvedor.yirenshi.activity.HomeActivity;
 import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.Goods;
 import com.talvedor.yirenshi.model.GoodsCart;
 import com.talvedor.yirenshi.util.BitmapLoader;
@@ -201,7 +202,7 @@ public class GoodsGridAdapter2 extends BaseAdapter {
 		params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
 		params.addBodyParameter("goods_id", goods.getGoods_id());
 		params.addBodyParameter("quantity", num);
-		String path = "https://www.shop.example/mobile/index.php?act=member_cart&op=cart_add";
+		String path = UrlConfig.URL_CART_ADD;
 		App.getHttpUtils().send(HttpMethod.POST, path, params, new CartAddCallback(this));
 	}
 

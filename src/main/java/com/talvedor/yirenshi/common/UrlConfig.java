@@ -4,7 +4,8 @@ package com.talvedor.yirenshi.common;
  * 接口配置<br/>
  */
 public class UrlConfig {
-	public static final String URL_BASE = "http://www.shop.example/mobile/";// 基URL
+	public static final String URL_HOST = System.getProperty("shop.url", "http://www.shop.example");// 服务器地址, 可用系统属性 shop.url 设置
+	public static final String URL_BASE = URL_HOST + "/mobile/";// 基URL
 	
 	public static final String URL_COMMENTS_LIST = URL_BASE + "index.php?act=goods&op=comments_list";// 评论列表
 	public static final String URL_SALE_LOG = URL_BASE + "index.php?act=goods&op=salelog";// 销售记录
@@ -46,7 +47,7 @@ public class UrlConfig {
     
     
     
-	public static final String URL_APK = "http://www.shop.example/app/shop.apk";// apk更新地址
+	public static final String URL_APK = URL_HOST + "/app/shop.apk";// apk更新地址
     public static final String URL_LOGIN = URL_BASE+"index.php?act=login";//登录
     public static final String URL_PHONE_LOGIN = URL_BASE+"index.php?act=login&op=phone_login";//手机快捷登录
     public static final String URL_GET_VALID_CODE = URL_BASE+"index.php?act=login&op=get_valid_code";//获取验证码

@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 分发请求结果
      */
-    private void dispatchTask(HttpTask task) {
+    void dispatchTask(HttpTask task) {
         int what = task.getAsyncNum(); // 请求编号
         ResponseInfo<?> responeInfo = task.getResponseInfo();
         Object result = null;
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("呀,咋没网了...");
             builder.setMessage("网络连接断开了呢,请检查网络");
-            builder.setPositiveButton("确认", new NoNetworkDialogListener(this));
+            builder.setPositiveButton("确认", new BaseDismissListener(this));
             builder.show();
         }
     }

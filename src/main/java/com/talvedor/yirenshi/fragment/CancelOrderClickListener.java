@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.talvedor.yirenshi.common.UrlConfig;
 
 /**
  * 取消订单确定
@@ -23,7 +24,7 @@ class CancelOrderClickListener implements DialogInterface.OnClickListener {
         params.addBodyParameter("order_id", fragment.orderId);
 
         fragment.sendRequest(1002,
-                HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_order&op=order_cancel", params, true,
+                HttpMethod.POST, UrlConfig.URL_ORDER_CANCEL, params, true,
                 true);
     }
 }

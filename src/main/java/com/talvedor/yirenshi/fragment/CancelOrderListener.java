@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.talvedor.yirenshi.common.UrlConfig;
 
 class CancelOrderListener implements DialogInterface.OnClickListener {
     final Order2bPayFragment payFragment;
@@ -18,6 +19,6 @@ class CancelOrderListener implements DialogInterface.OnClickListener {
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", payFragment.key);
         params.addBodyParameter("order_id", payFragment.orderId);
-        payFragment.sendRequest(1002, HttpMethod.POST, "http://www.mall.example/mobile/index.php?act=member_order&op=order_cancel", params, true, true);
+        payFragment.sendRequest(1002, HttpMethod.POST, UrlConfig.URL_ORDER_CANCEL, params, true, true);
     }
 }

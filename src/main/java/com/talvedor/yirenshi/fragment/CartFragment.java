@@ -27,6 +27,7 @@ import com.talvedor.yirenshi.activity.OrderLoginActivity;
 import com.talvedor.yirenshi.adapter.CartListAdapter;
 import com.talvedor.yirenshi.adapter.SelectableArrayAdapter;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.customview.ListViewForScrollView;
 import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.BuyStep1;
@@ -150,7 +151,7 @@ public class CartFragment extends BaseFragment {
 
             }
         }
-        mansongListView.setOnItemClickListener(new MansongItemClickListener(this));
+        mansongListView.setOnItemClickListener(new CartItemClickListener(this));
     }
 
     @Override
@@ -163,6 +164,16 @@ public class CartFragment extends BaseFragment {
 
     protected void onCartChanged() {
 
+    }
+
+    //购物车请求失败
+    public void onRequestFailed() {
+        showRetryHint();
+    }
+
+    //购物车修改完成后重新加载
+    public void onRequestFinished() {
+        loadCart();
     }
 
     //刷新订单总价格和运费：
@@ -253,7 +264,7 @@ public class CartFragment extends BaseFragment {
             RequestParams params = new RequestParams();
             params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
             App.getHttpUtils()
-                    .send(HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_cart&op=cart_list",
+                    .send(HttpMethod.POST, UrlConfig.URL_CART_LIST,
                             params,
                             new CartLoadCallback(this));
         }
@@ -262,7 +273,7 @@ public class CartFragment extends BaseFragment {
     protected void requestMansongList() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
-        sendRequest(REQUEST_MANSONG, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_cart&op=get_mansong_list", params, false, true); // 请求优惠活动列表
+        sendRequest(REQUEST_MANSONG, HttpMethod.POST, UrlConfig.URL_MANSONG_LIST, params, false, true); // 请求优惠活动列表
     }
 
     @Override
@@ -331,7 +342,7 @@ public class CartFragment extends BaseFragment {
                 params.addBodyParameter("ifcart", "1");
                 String cartIds = buildCartIds();
                 params.addBodyParameter("cart_id", cartIds);
-                App.getHttpUtils().send(HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1", params, new CartSubmitCallback(this, cartIds));
+                App.getHttpUtils().send(HttpMethod.POST, UrlConfig.URL_BUY_STEP1, params, new CartSubmitCallback(this, cartIds));
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -382,7 +393,7 @@ public class CartFragment extends BaseFragment {
     protected void requestInitMansong() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
-        sendRequest(REQUEST_INIT_MANSONG, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_cart&op=init_mansong", params, false, true); // 初始化优惠活动
+        sendRequest(REQUEST_INIT_MANSONG, HttpMethod.POST, UrlConfig.URL_INIT_MANSONG, params, false, true); // 初始化优惠活动
     }
 
     @OnClick(R.id.btn_cart_service)
@@ -392,6 +403,6 @@ public class CartFragment extends BaseFragment {
     protected void requestGifts() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
-        sendRequest(REQUEST_GIFTS, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_cart&op=get_gifts", params, true, true); // 请求赠品列表
+        sendRequest(REQUEST_GIFTS, HttpMethod.POST, UrlConfig.URL_GIFTS, params, true, true); // 请求赠品列表
     }
 }

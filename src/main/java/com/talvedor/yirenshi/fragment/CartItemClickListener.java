@@ -17,10 +17,10 @@ class CartItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
-        if (fragment.mansongAdapter.getJoinedPositions().size() > 0) {
+        if (fragment.mansongAdapter.getSelectedPositions().size() > 0) {
             for (int i = 0; i < fragment.mansongAdapter
-                    .getJoinedPositions().size(); i++) {
-                if (fragment.mansongAdapter.getJoinedPositions().get(i) == position) {
+                    .getSelectedPositions().size(); i++) {
+                if (fragment.mansongAdapter.getSelectedPositions().get(i) == position) {
                     new AlertDialog.Builder(fragment.context).setTitle("提示")
                             .setMessage("您已经参加过该活动")
                             .setPositiveButton("确认", null)

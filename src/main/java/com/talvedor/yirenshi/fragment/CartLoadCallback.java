@@ -57,7 +57,7 @@ class CartLoadCallback extends RequestCallBack<String> {
             }
             double cartSum = datas.optDouble("sum");
             double freight = datas.optDouble("freight");
-            fragment.cartAdapter.setCartList(fragment.cartGoods);
+            fragment.cartAdapter.setCartItems(fragment.cartGoods);
             fragment.totalView.setText(cartSum + "元");
             fragment.freightView.setText("免运费");
             if (freight == 0) {

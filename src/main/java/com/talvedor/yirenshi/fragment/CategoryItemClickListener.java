@@ -8,6 +8,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.CategoryPopupAdapter;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.GoodsCategory;
 import com.talvedor.yirenshi.util.NetworkUtils;
 
@@ -39,7 +40,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             GoodsCategoryFragment.categoryName = tmpCategory.getGc_name();
             fragment.titleView.setText(GoodsCategoryFragment.categoryName);
             fragment.sendRequest(2007, HttpMethod.GET,
-                    "http://www.shop.example/mobile/index.php?act=goods_class&gc_id=" + GoodsCategoryFragment.categoryId,
+                    UrlConfig.URL_GOODS_CLASS + "&gc_id=" + GoodsCategoryFragment.categoryId,
                     null, true, true);
         } else {
             App.showWelcome = false;

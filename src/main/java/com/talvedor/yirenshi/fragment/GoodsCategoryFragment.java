@@ -32,6 +32,7 @@ import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.activity.SearchActivity;
 import com.talvedor.yirenshi.adapter.CategoryPopupAdapter;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.customview.CategoryTabStrip;
 import com.talvedor.yirenshi.model.GoodsCategory;
 import com.talvedor.yirenshi.model.HttpTask;
@@ -132,15 +133,15 @@ public class GoodsCategoryFragment extends BaseFragment {
 		params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
 		params.addBodyParameter("goods_id", goodsId);
 		params.addBodyParameter("quantity", quantity);
-		App.getHttpUtils().send(HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=member_cart&op=cart_add",
-				params, new CartAddCallback(this));
+		App.getHttpUtils().send(HttpMethod.POST, UrlConfig.URL_CART_ADD,
+				params, new AddToCartCallback(this));
 	}
 
 	/**
 	 * 获取一级分类列表
 	 */
 	final void loadCategories() {
-		sendRequest(2006, HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=goods_class", null, true, true);
+		sendRequest(2006, HttpMethod.POST, UrlConfig.URL_GOODS_CLASS, null, true, true);
 	}
 
 	public class MyPagerAdapter extends FragmentPagerAdapter {
@@ -172,7 +173,7 @@ public class GoodsCategoryFragment extends BaseFragment {
 		// 是否需要刷新整个界面
 		if (needsReload && categoryId != null) {
 			titleView.setText(categoryName);// 更换标题
-			String url = "http://www.shop.example/mobile/index.php?act=goods_class&gc_id=" + categoryId;
+			String url = UrlConfig.URL_GOODS_CLASS + "&gc_id=" + categoryId;
 			sendRequest(2007, HttpMethod.GET, url, null, true, true);
 			needsReload = false;
 		}
@@ -277,7 +278,7 @@ public class GoodsCategoryFragment extends BaseFragment {
                 categoryName = topCategory.getGc_name();
                 titleView.setText(categoryName);
                 // 加载第一个一级分类下面的二级分类
-                String url = "http://www.shop.example/mobile/index.php?act=goods_class&gc_id=" + categoryId;
+                String url = UrlConfig.URL_GOODS_CLASS + "&gc_id=" + categoryId;
                 sendRequest(2007, HttpMethod.GET, url, null, true, true);
             }
 			

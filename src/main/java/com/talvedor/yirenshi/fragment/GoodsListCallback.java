@@ -29,6 +29,6 @@ class GoodsListCallback extends RequestCallBack<String> {
 			return;
 		}
         newsFragment.goodsList = ((ArrayList<Goods>) JsonUtil.parseList(goodsListString, Goods.class));
-        newsFragment.goodsAdapter.setGoodsList(newsFragment.goodsList);
+        newsFragment.goodsAdapter.setGoods(newsFragment.goodsList);
     }
 }

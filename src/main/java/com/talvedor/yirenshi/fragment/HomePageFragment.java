@@ -29,6 +29,7 @@ import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.adapter.CategoryPageAdapter;
 import com.talvedor.yirenshi.adapter.GoodsGridAdapter;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.customview.CycleViewPager;
 import com.talvedor.yirenshi.customview.OnSlotClickListener;
 import com.talvedor.yirenshi.customview.PageControlView;
@@ -126,7 +127,7 @@ public class HomePageFragment extends BaseFragment {
 	}
 
 	final void loadHomeData() {
-		sendRequest(0, HttpMethod.GET, "http://www.shop.example/mobile/index.php?act=index", null, true, true);
+		sendRequest(0, HttpMethod.GET, UrlConfig.URL_INDEX, null, true, true);
 	}
 
 	/**
@@ -137,7 +138,7 @@ public class HomePageFragment extends BaseFragment {
 		scrollPageListener = new ScrollLayoutBinder(this);
 		scrollLayout = (ScrollLayout) rootView.findViewById(R.id.ScrollLayoutTest);
 		goodsContainer = (LinearLayout) rootView.findViewById(R.id.ll_content_fragment_home_goods);
-		cycleViewPager = (CycleViewPager) s().findFragmentById(R.id.fragment_cycle_viewpager_content);
+		cycleViewPager = (CycleViewPager) getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
 		searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
 	}
 
@@ -223,7 +224,7 @@ public class HomePageFragment extends BaseFragment {
 		}
 		pageControl = (PageControlView) rootView.findViewById(R.id.pageControl);
 		pageControl.setScrollLayout(scrollLayout);
-		scrollPageListener.bind(scrollLayout);
+		scrollPageListener.bindScrollLayout(scrollLayout);
 
 	}
 
@@ -260,7 +261,7 @@ public class HomePageFragment extends BaseFragment {
 	/**
 	 * 高亮当前指示器
 	 */
-	private void highlightIndicator(int index) {
+	void highlightIndicator(int index) {
 		for (int i = 0; i < indicatorViews.length; i++) {
 			HomePageFragment.this.indicatorViews[i].setBackgroundResource(R.drawable.icon_point);
 		}

@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.GoodsGridAdapter2;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.Goods;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class NewsFragment extends Fragment {
 	}
 
 	final void loadGoods() {
-		String url = "http://www.shop.example/mobile/index.php?act=goods&op=goods_list&page=1000&gc_id="
+		String url = UrlConfig.URL_GOODS_LIST + "&gc_id="
 				+ GoodsCategoryFragment.getCategories().get(position).getGc_id();
 		App.getHttpUtils().send(HttpMethod.GET, url, new GoodsListCallback(this));
 	}

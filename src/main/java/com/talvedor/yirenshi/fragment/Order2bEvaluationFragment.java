@@ -19,6 +19,7 @@ import com.talvedor.yirenshi.adapter.OrderButtonListener;
 import com.talvedor.yirenshi.adapter.OrderListAdapter;
 import com.talvedor.yirenshi.activity.EvaluationActivity;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.LoginData;
 import com.talvedor.yirenshi.model.OrderGroupListItem;
 
@@ -58,7 +59,7 @@ public class Order2bEvaluationFragment extends Fragment implements
   Handler handler = new EvaluationMessageHandler(this);
 
   String requestUrl =
-      "http://www.shop.example/mobile/index.php?act=member_order&op=order_list&state_type=state_noeval";
+      UrlConfig.URL_ORDER_NO_EVAL;
 
   public static Order2bEvaluationFragment getInstance() {
     if (instance == null) {
@@ -133,7 +134,7 @@ public class Order2bEvaluationFragment extends Fragment implements
 
   }
 
-  private void loadOrders(String requestUrl) {
+  void loadOrders(String requestUrl) {
     RequestParams rp = new RequestParams();
 
     LoginData loginData = App.getInstance().getLoginData();
@@ -143,7 +144,7 @@ public class Order2bEvaluationFragment extends Fragment implements
 
     HttpUtils utils = new HttpUtils();
     utils.send(HttpMethod.POST,
-        "http://www.shop.example/mobile/index.php?act=member_order&op=order_list&state_type=state_noeval",
+        UrlConfig.URL_ORDER_NO_EVAL,
         rp, new EvaluationResponseCallback(this));
 
   }

@@ -19,6 +19,7 @@ import com.talvedor.yirenshi.adapter.OrderButtonListener;
 import com.talvedor.yirenshi.adapter.OrderListAdapter;
 import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.model.LoginData;
 import com.talvedor.yirenshi.model.OrderGroupListItem;
@@ -56,7 +57,7 @@ public class Order2bPayFragment extends BaseFragment implements OrderButtonListe
   boolean hasMore;
 
   String requestUrl =
-      "http://www.shop.example/mobile/index.php?act=member_order&op=order_list&state_type=state_new";
+      UrlConfig.URL_ORDER_NEW;
 
   Handler handler = new PayResultHandler(this);
 

@@ -17,6 +17,7 @@ import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.OrderButtonListener;
 import com.talvedor.yirenshi.adapter.OrderListAdapter;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.LoginData;
 import com.talvedor.yirenshi.model.OrderGroupListItem;
 import com.talvedor.yirenshi.model.OrderListModel;
@@ -49,7 +50,7 @@ public class Order2bReceiptFragment extends Fragment implements
   boolean hasMore;
 
   String requestUrl =
-      "http://www.shop.example/mobile/index.php?act=member_order&op=order_list&state_type=state_send";
+      UrlConfig.URL_ORDER_SEND;
 
   Handler handler = new ReceiptMessageHandler(this);
 
@@ -96,7 +97,7 @@ public class Order2bReceiptFragment extends Fragment implements
 
     HttpUtils httpUtils = new HttpUtils();
     httpUtils.send(HttpMethod.POST,
-        "http://www.shop.example/mobile/index.php?act=member_order&op=order_receive", params,
+        UrlConfig.URL_ORDER_RECEIVE, params,
         new DeleteOrderCallback(this, position));
   }
 
@@ -135,7 +136,7 @@ public class Order2bReceiptFragment extends Fragment implements
     loadOrders(requestUrl);
   }
 
-  private void loadOrders(String requestUrl) {
+  void loadOrders(String requestUrl) {
     RequestParams rp = new RequestParams();
 
     LoginData loginData = App.getInstance().getLoginData();

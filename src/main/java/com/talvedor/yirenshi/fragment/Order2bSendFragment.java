@@ -17,6 +17,7 @@ import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.adapter.OrderButtonListener;
 import com.talvedor.yirenshi.adapter.OrderListAdapter;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.model.LoginData;
 import com.talvedor.yirenshi.model.OrderGroupListItem;
@@ -52,7 +53,7 @@ public class Order2bSendFragment extends BaseFragment implements OrderButtonList
   boolean hasMore;
 
   String requestUrl =
-      "http://www.shop.example/mobile/index.php?act=member_order&op=order_list&state_type=state_pay";
+      UrlConfig.URL_ORDER_PAY;
   Handler handler = new NoMoreDataHandler(this);
 
   public static final int typeSend = 1;

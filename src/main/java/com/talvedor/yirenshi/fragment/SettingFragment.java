@@ -28,6 +28,7 @@ import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.activity.OrderListActivity;
 import com.talvedor.yirenshi.activity.PersonalDataActivity;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.HttpTask;
 import com.talvedor.yirenshi.model.LoginData;
@@ -52,7 +53,7 @@ public class SettingFragment extends BaseFragment {
 	@ViewInject(R.id.tv_contact_number)    TextView contactNumberText;    // 联系电话
 
 
-	private void doRequest(int op){
+	void doRequest(int op){
 		RequestParams params = new RequestParams();
 		switch (op){
 			case OP_LOGOUT:
@@ -60,7 +61,7 @@ public class SettingFragment extends BaseFragment {
 				params.addBodyParameter("key", lastData.getKey());
 				params.addBodyParameter("username", lastData.getUsername());
 				params.addBodyParameter("client", "android");
-				sendRequest(1008, HttpRequest.HttpMethod.POST, "http://www.mall.example/mobile/index.php?act=logout", params, true, true);
+				sendRequest(1008, HttpRequest.HttpMethod.POST, UrlConfig.URL_LOGOUT, params, true, true);
 				break;
 			default:break;
 

@@ -9,6 +9,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talvedor.yirenshi.util.UserPrefs;
 import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
 
 /** 
  * 自动登录实现类 
@@ -61,7 +62,7 @@ public class AutoLoginService extends Service {
         rps.addBodyParameter("username", username);
         rps.addBodyParameter("password", password);
         rps.addBodyParameter("client", "android");        
-        App.getHttpUtils().send(HttpMethod.POST, "https://api.example/mobile/index.php?act=login", rps, new LoginCallback(this));
+        App.getHttpUtils().send(HttpMethod.POST, UrlConfig.URL_LOGIN, rps, new LoginCallback(this));
     }
         
     /**
@@ -69,6 +70,6 @@ public class AutoLoginService extends Service {
      */
     public void requestMemberInfo(){
 		String para="&phone="+App.getInstance().getLoginData().getUsername();
-        App.getHttpUtils().send(HttpMethod.GET, "https://api.example/mobile/index.php?act=member&op=info" + para, new UserInfoCallback(this));
+        App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_MEMBER_INFO + para, new UserInfoCallback(this));
     }
 }

@@ -1,0 +1,26 @@
+package com.talvedor.yirenshi.model;
+
+/**
+ * 商品分类 (class_list item). Gson-built.
+ */
+public class GoodsCategory {
+
+	private String gc_id;
+	private String gc_name;
+
+	public String getGc_id() {
+		return gc_id;
+	}
+
+	public void setGc_id(String gc_id) {
+		this.gc_id = gc_id;
+	}
+
+	public String getGc_name() {
+		return gc_name;
+	}
+
+	public void setGc_name(String gc_name) {
+		this.gc_name = gc_name;
+	}
+}
