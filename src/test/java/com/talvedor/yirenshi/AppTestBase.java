@@ -11,12 +11,25 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.talvedor.yirenshi.common.App;
+import com.talvedor.yirenshi.common.UrlConfig;
+import com.talvedor.yirenshi.model.LoginData;
+import com.talvedor.yirenshi.model.Member;
+import com.talvedor.yirenshi.util.JsonUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,6 +53,16 @@ public abstract class AppTestBase {
 			System.setProperty("shop.url", "http://127.0.0.1:" + server.getPort());
 		}
 		server.reset();
+	}
+
+	/** Lets the requests still running end in this test, so that none answers into the next one. */
+	@After
+	public void settle() throws InterruptedException {
+		for (int seen = -1; seen != server.getLog().size();) {
+			seen = server.getLog().size();
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Runs the main looper until the condition holds (requests run on other threads). */
@@ -106,5 +129,39 @@ public abstract class AppTestBase {
 			}
 		}
 		throw new AssertionError("no code logged for " + phone);
+	}
+
+	/** POSTs a form to the shop server as the app does (act/op in the query); answers the body. */
+	protected static String api(String query, String... keyValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+					.append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(UrlConfig.URL_BASE + "index.php?" + query).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (InputStream in = c.getInputStream()) {
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				bytes.write(buf, 0, n);
+			}
+		}
+		return bytes.toString("UTF-8");
+	}
+
+	/** Signs a seeded member in on the server and puts the session in App, as a finished login leaves it. */
+	protected static LoginData signIn(String phone, String password) throws Exception {
+		String login = api("act=login", "username", phone, "password", password, "client", "android");
+		LoginData data = JsonUtil.fromJson(JsonUtil.toJsonObject(login).optString("datas"), LoginData.class);
+		App.getInstance().setLoginData(data);
+		String info = api("act=member&op=info&phone=" + phone, "key", data.getKey());
+		App.getInstance().setMember(JsonUtil.fromJson(
+				JsonUtil.toJsonObject(info).optJSONObject("datas").optString("member"), Member.class));
+		return data;
 	}
 }

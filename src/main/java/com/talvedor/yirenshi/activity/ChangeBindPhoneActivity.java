@@ -1,10 +1,8 @@
 package com.talvedor.yirenshi.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -107,41 +105,10 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 	private void startCountdown(){
 		btnAuthCode.setClickable(false);
 		btnAuthCode.setBackgroundResource(R.drawable.button_bg_shape_gray);
-		new Thread(new Runnable() {
-			public void run() {
-				while(countdownSeconds > 0)
-					try {
-						Thread.sleep(1000);
-						countdownSeconds--;
-						countdownHandler.sendEmptyMessage(0x111);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-			}
-		}).start();
+		new Thread(new ChangeBindPhoneCountdownRunnable(this)).start(); // 验证通过(codeVerified)即停止
 	}
 	
-	@SuppressLint("HandlerLeak")
-	Handler countdownHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			case 0x111:
-				if(countdownSeconds>0){
-					btnAuthCode.setText(countdownSeconds+"s");
-				}
-				else{
-					countdownSeconds = 60;
-					btnAuthCode.setText("获取验证码");
-					btnAuthCode.setBackgroundResource(R.drawable.button_bg_selector);
-					btnAuthCode.setClickable(true);
-				}
-				break;
-			default:break;
-			}
-		}
-	};
+	Handler countdownHandler = new ChangeBindPhoneCountdownHandler(this);
 	
 	@Override
 	public void onHttpResult(int whichRequest, Object result, HttpTask task) {

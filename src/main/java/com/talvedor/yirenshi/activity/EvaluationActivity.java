@@ -81,6 +81,9 @@ public class EvaluationActivity extends BaseFragmentActivity implements OnRating
 	private void initView() {
 		memberKey = App.getInstance().getLoginData().getKey();
 		setTextIfPresent(tvTitle, "评价商品");
+		ratingFirst.setOnRatingBarChangeListener(this);
+		ratingSecond.setOnRatingBarChangeListener(this);
+		ratingThird.setOnRatingBarChangeListener(this);
 		cbAnonymous.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				anonymous = isChecked? true:false;
@@ -197,7 +200,7 @@ public class EvaluationActivity extends BaseFragmentActivity implements OnRating
 			evaluationInfo.addBodyParameter("store_desccredit",		storeDescCredit);
 			evaluationInfo.addBodyParameter("store_servicecredit",	storeServiceCredit);
 			evaluationInfo.addBodyParameter("store_deliverycredit",	storeDeliveryCredit);
-			evaluationInfo.addBodyParameter("anony ",				anonymousFlag);
+			evaluationInfo.addBodyParameter("anony",				anonymousFlag);
 			evaluationInfo.addBodyParameter("key",					memberKey);
 			request(3, HttpMethod.POST, UrlConfig.URL_GOODS_ADD, evaluationInfo, true, true);
 			break;

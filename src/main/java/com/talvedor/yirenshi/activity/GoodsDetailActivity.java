@@ -125,23 +125,23 @@ public class GoodsDetailActivity extends BaseActivity{
 	 */
 	void addToCart(Goods goods, String quantity) {
 		GoodsCart cart = new GoodsCart();
-		cart.setGoods_id(goods.getGoods_id());
+		cart.setGoods_id(goodsId);//所选规格的商品
 		cart.setGoods_image_url(goods.getGoods_image_url());
-		cart.setGoods_name(goods.getGoods_name());
-		cart.setGoods_price(Double.parseDouble(goods.getGoods_price()));
+		cart.setGoods_name(nameText.getText().toString());
+		cart.setGoods_price(Double.parseDouble(priceText.getText().toString()));
 		cart.setGoods_num(Integer.parseInt(quantity));
 		List<GoodsCart> carts = App.getInstance().getGoodsCartList();
 		if(carts.size() > 0){
 			List<String> ids = new ArrayList<String>();
 			for (int i = 0; i < carts.size(); i++) {
-				if(carts.get(i).getGoods_id().equals(goods.getGoods_id())){
+				if(carts.get(i).getGoods_id().equals(goodsId)){
 					ids.add(carts.get(i).getGoods_id());
 					int num = carts.get(i).getGoods_num();
 					int q = Integer.parseInt(quantity);
 					carts.get(i).setGoods_num(num + q);
 				}
 			}
-			if(!ids.contains(goods.getGoods_id())){
+			if(!ids.contains(goodsId)){
 				App.getInstance().getGoodsCartList().add(cart);
 			}
 		}else {

@@ -40,7 +40,7 @@ class GoodsDetailSpecCheckedListener implements
 				activity.loadGoodsData(activity.goodsId);
 			}
 		} else {
-			String temp = activity.textureItems.get(checkedId - 1);
+			String temp = activity.textureItems.get(checkedId);
 			for (int i = 0; i < activity.selectedTextures.size(); i++) {
 				if (temp.equals(activity.selectedTextures.get(i))) {
 					activity.goodsId = activity.selectedSpecs.get(i);

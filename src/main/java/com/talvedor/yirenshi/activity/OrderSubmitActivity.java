@@ -168,7 +168,7 @@ public class OrderSubmitActivity extends BaseActivity{
 						selectedAddress = addressList.get(i);
 					}
 				}
-
+			}
 				String userInfo;
 				String sex = "";
 				addressId = selectedAddress.getAddress_id();
@@ -183,7 +183,6 @@ public class OrderSubmitActivity extends BaseActivity{
 				address = "郑州市" + selectedAddress.getArea_info() + selectedAddress.getAddress();
 				addressUserInfoView.setText(userInfo);
 				addressInfoView.setText(address);
-			}
 		} else {
 			addAddressView.setVisibility(View.VISIBLE);
 			addressUserInfoView.setVisibility(View.GONE);

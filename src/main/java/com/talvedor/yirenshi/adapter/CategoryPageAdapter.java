@@ -27,10 +27,9 @@ public class CategoryPageAdapter extends BaseAdapter {
 	public CategoryPageAdapter(Context context, List<String> categories, int page) {
 		this.context = context;
 		this.packageManager = context.getPackageManager();
-		// Page 1 gives start 4 and end 8, so items 4 to 7. categories must hold at least (page +
-		// 1) * 4 items, or subList throws.
+		// Page 1 gives start 4 and end 8, so items 4 to 7. The last page may hold fewer.
 		int start = page * PAGE_SIZE;
-		int end = start + PAGE_SIZE;
+		int end = Math.min(start + PAGE_SIZE, categories.size());
 		// pageItems is a view backed by categories, not a copy.
 		pageItems = categories.subList(start, end);
 	}

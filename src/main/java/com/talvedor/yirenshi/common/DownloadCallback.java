@@ -34,8 +34,7 @@ class DownloadCallback extends RequestCallBack<File> {
         float current_per = (float) current / total;
 
         progressDialog.setProgress((int) (current_per * 100));
-        progressDialog.setMax((int) total);
-        progressDialog.incrementProgressBy((int) current);
+        progressDialog.setMax(100);
     }
 
     @Override

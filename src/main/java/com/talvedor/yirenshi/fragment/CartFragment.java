@@ -225,6 +225,7 @@ public class CartFragment extends BaseFragment {
                         JSONObject jb = JsonUtil.toJsonObject(baseModel.getDatas());
                         mansongs = (List<MansongModel>) JsonUtil.parseList(jb.optString("list"), MansongModel.class);
                     }
+                    requestInitMansong();//再初始化优惠活动
                     break;
                 case REQUEST_INIT_MANSONG://初始化优惠活动
                     if (result.toString().contains("error")) {

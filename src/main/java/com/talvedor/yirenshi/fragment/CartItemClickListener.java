@@ -3,6 +3,12 @@ package com.talvedor.yirenshi.fragment;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.talvedor.yirenshi.model.MansongGift;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 满送活动item点击
@@ -37,5 +43,11 @@ class CartItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.mansongGifts.isEmpty()) {
             fragment.showToast("本活动没有赠品");
         }
+        // 显示本活动的赠品
+        List<String> giftNames = new ArrayList<>();
+        for (MansongGift gift : fragment.mansongGifts) {
+            giftNames.add(gift.getMansong_goods_name());
+        }
+        fragment.giftListView.setAdapter(new ArrayAdapter<>(fragment.context, android.R.layout.simple_expandable_list_item_1, giftNames));
     }
 }

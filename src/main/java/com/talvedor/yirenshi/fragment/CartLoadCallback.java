@@ -46,6 +46,7 @@ class CartLoadCallback extends RequestCallBack<String> {
             JSONObject datas = jsonObject.optJSONObject("datas");
             fragment.cartGoods = (List<GoodsCart>) JsonUtil.parseList(datas.optString("cart_list"), GoodsCart.class);
             fragment.bindCartAdapter();
+            fragment.requestMansongList(); // 加载优惠活动
             if (fragment.cartGoods.size() > 0) {
                 fragment.cartScrollView.setVisibility(View.VISIBLE);
                 fragment.bottomBar.setVisibility(View.VISIBLE);

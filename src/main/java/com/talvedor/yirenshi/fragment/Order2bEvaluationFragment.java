@@ -144,7 +144,7 @@ public class Order2bEvaluationFragment extends Fragment implements
 
     HttpUtils utils = new HttpUtils();
     utils.send(HttpMethod.POST,
-        UrlConfig.URL_ORDER_NO_EVAL,
+        requestUrl,
         rp, new EvaluationResponseCallback(this));
 
   }
