@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /** 一次请求：在后台线程用 HttpURLConnection 执行，回调发到主线程；cancel() 之后不再回调。 */
@@ -68,7 +70,13 @@ public class HttpHandler<T> implements Runnable {
 
 	@SuppressWarnings("deprecation")
 	private Object execute() throws IOException, HttpException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		String address; // 与原库一致：非 ASCII 字符按 UTF-8 编码，不合法的地址请求失败
+		try {
+			address = new URI(url).toASCIIString();
+		} catch (URISyntaxException e) {
+			throw new HttpException(e);
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
 		conn = c;
 		if (cancelled) throw new IOException("cancelled");
 		try {
