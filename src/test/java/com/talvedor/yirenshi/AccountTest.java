@@ -36,9 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** J2, J4, J24-J28, J32: tab bar and exit, log in, register, forgotten password, auto login, Me tab, log out. */
 public class AccountTest extends AppTestBase {
@@ -188,7 +185,7 @@ public class AccountTest extends AppTestBase {
 		waitUntil(reg::isFinishing);
 		assertEquals(HomeActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("李四", App.getInstance().getMember().getMember_truename());
-		assertTrue(post("act=login", "username=" + phone + "&password=pass99").contains("\"key\""));
+		assertTrue(api("act=login", "username", phone, "password", "pass99").contains("\"key\""));
 	}
 
 	@Test
@@ -260,17 +257,7 @@ public class AccountTest extends AppTestBase {
 		assertFalse(App.getInstance().isLoggedIn());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.btn_main_login).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.rl_main_logined).getVisibility());
-		assertTrue(post("act=logout", "key=" + key).contains("请登录"));
+		assertTrue(api("act=logout", "key", key).contains("请登录"));
 	}
 
-	/** A request of the test's own to the stand-in server. */
-	static String post(String query, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort()
-				+ "/mobile/index.php?" + query).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.getBytes("UTF-8"));
-		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-			return in.useDelimiter("\\A").next();
-		}
-	}
 }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.talvedor.yirenshi.activity.HomeActivity;
 import com.talvedor.yirenshi.common.App;
 import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.LoginData;
@@ -105,6 +109,37 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** Starts the launcher and follows the splash to HomeActivity. */
+	protected static HomeActivity launchHome() throws Exception {
+		Activity splash = launch();
+		idleFor(2500);
+		return next(splash, HomeActivity.class);
+	}
+
+	/** Home with its goods grids loaded. */
+	protected static HomeActivity homeWithGoods() throws Exception {
+		HomeActivity home = launchHome();
+		waitUntil(() -> grids(home).getChildCount() == 4);
+		return home;
+	}
+
+	/** The home page's goods grids, one per category. */
+	protected static ViewGroup grids(HomeActivity home) {
+		return (ViewGroup) home.findViewById(R.id.ll_content_fragment_home_goods);
+	}
+
+	/** A finger pulls the list down from its top and lets go. */
+	protected static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = { 10, 40, 60, 700, 700 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 10, ys[i], 0));
+		}
+		idleFor(100);
+	}
+
 	protected static void click(View view) {
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -116,6 +151,10 @@ public abstract class AppTestBase {
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The last SMS code the server logged for the phone. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -53,37 +51,12 @@ public class BrowseTest extends AppTestBase {
 		GoodsCategoryFragment.categoryList.clear();
 	}
 
-	/** Splash, then Home with its goods grids loaded. */
-	private static HomeActivity home() throws Exception {
-		Activity splash = launch();
-		idleFor(2500);
-		HomeActivity home = next(splash, HomeActivity.class);
-		waitUntil(() -> grids(home).getChildCount() == 4);
-		return home;
-	}
-
-	private static ViewGroup grids(HomeActivity home) {
-		return (ViewGroup) home.findViewById(R.id.ll_content_fragment_home_goods);
-	}
-
 	/** Waits for the condition while time passes (layout, pager pages and refresh animations need frames). */
 	private static void await(Callable<Boolean> condition) {
 		waitUntil(() -> {
 			idleFor(20);
 			return condition.call();
 		});
-	}
-
-	/** A finger pulls the list down from its top and lets go. */
-	private static void pull(View list) {
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { 10, 40, 60, 700, 700 };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-				MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 10, ys[i], 0));
-		}
-		idleFor(100);
 	}
 
 	/** Item i of an adapter view, as its adapter draws it. */
@@ -94,10 +67,6 @@ public class BrowseTest extends AppTestBase {
 	private static void pick(AdapterView<?> list, int i) {
 		list.performItemClick(item(list, i), i, list.getAdapter().getItemId(i));
 		idleFor(100);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the image of goods i in a goods grid: the detail page of that goods. */
@@ -140,7 +109,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void homeShowsBannerCategoryPagesAndGridsAndOpensLastPageCategory() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		assertEquals("热菜", text(grids(home).getChildAt(0), R.id.tv_home_category_title));
 		assertEquals(2 + 2, pager(home.findViewById(R.id.fragment_cycle_viewpager_content)).getAdapter().getCount());
 		// 5 categories: a page of 4 and a last page with the 5th, with one dot each
@@ -164,7 +133,7 @@ public class BrowseTest extends AppTestBase {
 	@Test
 	public void categoryTabListsSubcategoriesReloadsAndSwitchesTopCategory() throws Exception {
 		signIn("13800000001", "abc123");
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.rl_main_logined).getVisibility());
 		assertEquals("13800000001", text(home, R.id.tv_title_username));
 		click(home.findViewById(R.id.rl_main_logined));
@@ -194,7 +163,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void searchByButtonKeyboardAndPullListsMatchesOrNothingFound() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		home.findViewById(R.id.et_homeactivty_search_content).requestFocus();
 		SearchActivity search = next(home, SearchActivity.class);
 		EditText keyword = (EditText) search.findViewById(R.id.et_homeactivty_search_content);
@@ -221,7 +190,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void goodsDetailShowsGoodsBoundsCountAndTexturePickReloadsGoods() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		GridView desserts = (GridView) grids(home).getChildAt(3).findViewById(R.id.grid_home_goodslist);
 		GoodsDetailActivity detail = detail(home, desserts, 2); // storage 2, texture 原味 of 原味/桂花
 		assertEquals("杏仁豆腐 原味", text(detail, R.id.tv_goods_name));
@@ -253,7 +222,7 @@ public class BrowseTest extends AppTestBase {
 	@Test
 	public void goodsDetailFromSearchSwitchesBothSpecGroupsAndOrdersToCartTab() throws Exception {
 		signIn("13800000001", "abc123");
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		home.findViewById(R.id.et_homeactivty_search_content).requestFocus();
 		SearchActivity search = next(home, SearchActivity.class);
 		type((EditText) search.findViewById(R.id.et_homeactivty_search_content), "牛肉面");
@@ -295,7 +264,7 @@ public class BrowseTest extends AppTestBase {
 		for (int i = 0; i < 4; i++) {
 			reviewedOrder(key, "1");
 		}
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		GridView hot = (GridView) grids(home).getChildAt(0).findViewById(R.id.grid_home_goodslist);
 		GoodsDetailActivity detail = detail(home, hot, 0); // 宫保鸡丁: 3 + 4 sales, 1 + 4 reviews
 		await(() -> detail.findViewById(R.id.tv_goods_evalution_more).getVisibility() == View.VISIBLE

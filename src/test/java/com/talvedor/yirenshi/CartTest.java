@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,19 +41,6 @@ public class CartTest extends AppTestBase {
 		UserPrefs.getInstance().setLoginData("");
 	}
 
-	/** Splash, then Home with its goods grids loaded. */
-	private static HomeActivity home() throws Exception {
-		Activity splash = launch();
-		idleFor(2500);
-		HomeActivity home = next(splash, HomeActivity.class);
-		waitUntil(() -> grids(home).getChildCount() == 4);
-		return home;
-	}
-
-	private static ViewGroup grids(HomeActivity home) {
-		return (ViewGroup) home.findViewById(R.id.ll_content_fragment_home_goods);
-	}
-
 	/** A row of the home grid of category c, as its adapter draws it. */
 	private static View homeGoods(HomeActivity home, int c, int i) {
 		GridView grid = (GridView) grids(home).getChildAt(c).findViewById(R.id.grid_home_goodslist);
@@ -76,10 +62,6 @@ public class CartTest extends AppTestBase {
 		return found[0];
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Row i of a list, as its adapter draws it. */
 	private static View row(ListView list, int i) {
 		return list.getAdapter().getView(i, null, list);
@@ -99,7 +81,7 @@ public class CartTest extends AppTestBase {
 
 	@Test
 	public void guestAddsFromHomeGridMergedByGoodsAndSeesItInCartTab() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		click(homeGoods(home, 3, 1).findViewById(R.id.btn_order)); // 芒果布丁, storage 0
 		click(dialog("对不起:  库存不足").getButton(AlertDialog.BUTTON_POSITIVE));
 		View row = homeGoods(home, 0, 0); // 宫保鸡丁 18.00
@@ -123,7 +105,7 @@ public class CartTest extends AppTestBase {
 		for (int i = 0; i < goodsAndQuantity.length; i += 2) {
 			api("act=member_cart&op=cart_add", "key", key, "goods_id", goodsAndQuantity[i], "quantity", goodsAndQuantity[i + 1]);
 		}
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		click(home.findViewById(R.id.btn_cart));
 		waitUntil(() -> ((ListView) home.findViewById(R.id.lv_cards_list)).getAdapter() != null);
 		return home;
@@ -133,7 +115,7 @@ public class CartTest extends AppTestBase {
 	public void memberAddsFromDetailWithinStorageAndSeesServerCart() throws Exception {
 		String key = signIn("13800000001", "abc123").getKey();
 		api("act=member_cart&op=cart_add", "key", key, "goods_id", "11", "quantity", "1");
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		click(homeGoods(home, 3, 0).findViewById(R.id.iv_goods_img)); // 双皮奶 9.00, storage 2
 		GoodsDetailActivity detail = next(home, GoodsDetailActivity.class);
 		waitUntil(() -> text(detail, R.id.tv_goods_name).equals("双皮奶"));
@@ -178,7 +160,7 @@ public class CartTest extends AppTestBase {
 
 	@Test
 	public void guestPlusMinusAndDeleteChangeLocalCartAndTotal() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		click(homeGoods(home, 0, 0).findViewById(R.id.btn_order)); // 宫保鸡丁 18.00
 		click(dialog(ADDED).getButton(AlertDialog.BUTTON_NEGATIVE));
 		click(home.findViewById(R.id.btn_cart));
@@ -206,7 +188,7 @@ public class CartTest extends AppTestBase {
 
 	@Test
 	public void guestCartSurvivesExitAndIsUploadedAtLogin() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = homeWithGoods();
 		click(homeGoods(home, 0, 0).findViewById(R.id.btn_order)); // 宫保鸡丁
 		click(dialog(ADDED).getButton(AlertDialog.BUTTON_NEGATIVE));
 		home.onBackPressed();
@@ -228,7 +210,7 @@ public class CartTest extends AppTestBase {
 			System.setSecurityManager(previous);
 		}
 		App.getInstance().setGoodsCartList(null); // a new process
-		home = home();
+		home = homeWithGoods();
 		assertEquals("宫保鸡丁", App.getInstance().getGoodsCartList().get(0).getGoods_name());
 		click(home.findViewById(R.id.btn_main_login));
 		LoginActivity login = next(home, LoginActivity.class);

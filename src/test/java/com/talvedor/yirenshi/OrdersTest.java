@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvedor.yirenshi.activity.EvaluationActivity;
@@ -59,9 +55,7 @@ public class OrdersTest extends AppTestBase {
 
 	@Test
 	public void meOpensMyOrdersWhoseTabsListEachState() throws Exception {
-		Activity splash = launch();
-		idleFor(2500);
-		HomeActivity home = next(splash, HomeActivity.class);
+		HomeActivity home = launchHome();
 		click(home.findViewById(R.id.btn_setting));
 		click(home.findViewById(R.id.rl_setting_myOrder));
 		OrderListActivity orders = next(home, OrderListActivity.class);
@@ -216,11 +210,7 @@ public class OrdersTest extends AppTestBase {
 	private static void pullDown(Fragment tab) {
 		list(tab).setSelection(0);
 		idleFor(10);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 600},
-				{MotionEvent.ACTION_UP, 600}}) {
-			ptr(tab).dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-		}
+		pull(ptr(tab));
 		idleFor(1000);
 	}
 
@@ -261,10 +251,6 @@ public class OrdersTest extends AppTestBase {
 		for (int i = 0; i < orderSns.length; i++) {
 			assertEquals(orderSns[i], text(row(tab, i), R.id.tv_orderlist_order_bianhao));
 		}
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private static void confirm() {

@@ -41,9 +41,7 @@ public class ProfileTest extends AppTestBase {
 
 	/** Launches the app and opens the Me tab. */
 	private static HomeActivity meTab() throws Exception {
-		Activity splash = launch();
-		idleFor(2500);
-		HomeActivity home = next(splash, HomeActivity.class);
+		HomeActivity home = launchHome();
 		click(home.findViewById(R.id.btn_setting));
 		return home;
 	}

@@ -56,9 +56,7 @@ public class UpdateTest extends AppTestBase {
 
 	@Test
 	public void aboutUsShowsVersionAndContactAndLatestVersion() throws Exception {
-		Activity splash = launch();
-		idleFor(2500);
-		HomeActivity home = next(splash, HomeActivity.class);
+		HomeActivity home = launchHome();
 		click(home.findViewById(R.id.btn_setting));
 		click(home.findViewById(R.id.rl_setting_contactUs));
 		AboutUsActivity about = next(home, AboutUsActivity.class);
@@ -110,9 +108,7 @@ public class UpdateTest extends AppTestBase {
 
 	@Test
 	public void noNetworkShowsDialogInsteadOfSending() throws Exception {
-		Activity splash = launch();
-		idleFor(2500);
-		HomeActivity home = next(splash, HomeActivity.class);
+		HomeActivity home = launchHome();
 		click(home.findViewById(R.id.btn_main_login));
 		LoginActivity login = next(home, LoginActivity.class);
 		type((TextView) login.findViewById(R.id.edt_account_phone), "13800000001");
