@@ -571,8 +571,9 @@ public class ShopServer implements HttpHandler {
 		List<Object> cats = new ArrayList<Object>();
 		for (GClass c : db.classes) {
 			if (c.parent.equals("0")) {
+				List<Goods> goods = goodsOfClass(c.gc_id); // 首页网格两行: 每个分类最多四个商品
 				cats.add(map("gc_id", c.gc_id, "gc_name", c.gc_name, "image", img(c.image),
-						"goods_list", goodsItems(goodsOfClass(c.gc_id))));
+						"goods_list", goodsItems(goods.subList(0, Math.min(4, goods.size())))));
 			}
 		}
 		return ok(map("adv_list", adv, "category_list", cats));

@@ -27,7 +27,6 @@ import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.activity.SearchActivity;
 import com.talvedor.yirenshi.customview.ScrollLayout;
 import com.talvedor.yirenshi.fragment.GoodsCategoryFragment;
-import com.talvedor.yirenshi.util.JsonUtil;
 import com.talvedor.yirenshi.util.UserPrefs;
 
 import java.util.concurrent.Callable;
@@ -120,6 +119,8 @@ public class BrowseTest extends AppTestBase {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.btn_main_login).getVisibility());
 		click(home.findViewById(R.id.btn_main_login));
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		click(home.findViewById(R.id.imb_search_title));
+		assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
 		pages.snapToScreen(1);
 		pick((GridView) pages.getChildAt(1), 0);
@@ -172,9 +173,10 @@ public class BrowseTest extends AppTestBase {
 
 		click(search.findViewById(R.id.btn_search));
 		assertEquals("请输入关键字查询", ShadowToast.getTextOfLatestToast());
-		type(keyword, " 特辣 ");
+		type(keyword, " 牛肉面 特辣 ");
 		click(search.findViewById(R.id.btn_search));
 		await(() -> results.getRefreshableView().getAdapter().getCount() == 2);
+		assertEquals("牛肉面 特辣 大份", text(item(results.getRefreshableView(), 1), R.id.tv_goods_name));
 		assertEquals(View.GONE, nothing.getVisibility());
 
 		type(keyword, "披萨");
@@ -212,8 +214,15 @@ public class BrowseTest extends AppTestBase {
 
 		click(texture.getChildAt(1));
 		await(() -> "杏仁豆腐 桂花".equals(text(detail, R.id.tv_goods_name)) && "9.50".equals(text(detail, R.id.tv_price)));
+		click(detail.findViewById(R.id.plus));
+		click(detail.findViewById(R.id.plus));
+		assertEquals("3", text(detail, R.id.num)); // 桂花's storage 20
 		click(texture.getChildAt(0));
 		await(() -> "杏仁豆腐 原味".equals(text(detail, R.id.tv_goods_name)) && "8.00".equals(text(detail, R.id.tv_price)));
+		ShadowAlertDialog.reset();
+		click(detail.findViewById(R.id.plus));
+		assertEquals("3", text(detail, R.id.num));
+		assertEquals("对不起:  库存不足", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 
 		click(detail.findViewById(R.id.tv_right));
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -246,27 +255,11 @@ public class BrowseTest extends AppTestBase {
 		assertEquals(HomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** An offline order of one goods, shipped, received and reviewed. */
-	private static void reviewedOrder(String key, String goodsId) throws Exception {
-		api("act=member_cart&op=cart_add", "key", key, "goods_id", goodsId, "quantity", "1");
-		String cartId = JsonUtil.toJsonObject(api("act=member_cart&op=cart_list", "key", key)).getJSONObject("datas")
-				.getJSONArray("cart_list").getJSONObject(0).getString("cart_id");
-		String orderId = JsonUtil.toJsonObject(api("act=member_buy&op=buy_step2", "key", key, "cart_id", cartId + "|1",
-				"pay_name", "offline")).getJSONObject("datas").getJSONObject("order_list").getString("order_id");
-		api("act=seller_order&op=order_send", "order_id", orderId);
-		api("act=member_order&op=order_receive", "key", key, "order_id", orderId);
-		api("act=member_goods&op=add", "key", key, "order_id", orderId, "goods", "[{\"" + goodsId + "\":{\"score\":\"4\",\"comment\":\"好\"}}]");
-	}
-
 	@Test
 	public void moreLinksOpenFullSaleLogAndEvaluations() throws Exception {
-		String key = signIn("13800000001", "abc123").getKey();
-		for (int i = 0; i < 4; i++) {
-			reviewedOrder(key, "1");
-		}
 		HomeActivity home = homeWithGoods();
 		GridView hot = (GridView) grids(home).getChildAt(0).findViewById(R.id.grid_home_goodslist);
-		GoodsDetailActivity detail = detail(home, hot, 0); // 宫保鸡丁: 3 + 4 sales, 1 + 4 reviews
+		GoodsDetailActivity detail = detail(home, hot, 0); // 宫保鸡丁, as seeded: 7 sales, 5 reviews
 		await(() -> detail.findViewById(R.id.tv_goods_evalution_more).getVisibility() == View.VISIBLE
 				&& detail.findViewById(R.id.tv_goods_salelog_more).getVisibility() == View.VISIBLE);
 		assertEquals("商品评价(5条)", text(detail, R.id.tv_goods_evaluate_total));

@@ -167,6 +167,12 @@ public class OrdersTest extends AppTestBase {
 		assertRows(tab, "8000000000000105");
 		click(row(tab, 0).findViewById(R.id.btn_orderlist_right));
 		EvaluationActivity eval = next(orders, EvaluationActivity.class);
+		for (int id : new int[] { R.id.ratingbar_evaluation_first, R.id.ratingbar_evaluation_second, R.id.ratingbar_evaluation_third }) {
+			View bar = eval.findViewById(id); // all five stars: laid out as wide as the bar asks
+			int shown = bar.getWidth();
+			bar.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			assertEquals(bar.getMeasuredWidth(), shown);
+		}
 		ListView goods = (ListView) eval.findViewById(R.id.lv_evaluation_orderlist);
 		type((EditText) item(goods, 0).findViewById(R.id.et_evaluation_item_content), "鸡丁很香");
 		((RatingBar) item(goods, 1).findViewById(R.id.ratingbar_item_evaluation)).setRating(3);

@@ -30,6 +30,7 @@ class GoodsDetailInfoCallback extends RequestCallBack<String> {
 		JSONObject goods_info = datas.optJSONObject("goods_info");
 		activity.priceText.setText(goods_info.optString("goods_price"));
 		activity.nameText.setText(goods_info.optString("goods_name"));
+		activity.goods.setGoods_storage(goods_info.optString("goods_storage"));// 所选规格的库存
 		String webViewData = goods_info.optString("goods_body");
 		activity.webBody.loadDataWithBaseURL(null, webViewData, "text/html", "utf-8", null);
 	}

@@ -1,5 +1,6 @@
 package com.talvedor.yirenshi.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -114,7 +115,7 @@ public class SearchActivity extends BaseActivity {
 			}
 		} else {
 			request(1, HttpMethod.GET,
-					UrlConfig.URL_GOODS_LIST + "&keyword=" + keyword,
+					UrlConfig.URL_GOODS_LIST + "&keyword=" + Uri.encode(keyword),
 					null, true, true);
 		}
 	}

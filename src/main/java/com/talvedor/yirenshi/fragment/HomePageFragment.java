@@ -26,6 +26,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.activity.HomeActivity;
 import com.talvedor.yirenshi.activity.LoginActivity;
+import com.talvedor.yirenshi.activity.SearchActivity;
 import com.talvedor.yirenshi.adapter.CategoryPageAdapter;
 import com.talvedor.yirenshi.adapter.GoodsGridAdapter;
 import com.talvedor.yirenshi.common.App;
@@ -254,6 +255,10 @@ public class HomePageFragment extends BaseFragment {
 			HomeActivity.targetTab = 3;
 			Intent intent = new Intent(getActivity(), HomeActivity.class);
 			getActivity().startActivity(intent);
+			break;
+		case R.id.imb_search_title:
+			Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
+			getActivity().startActivity(searchIntent);
 			break;
 		}
 	}

@@ -36,4 +36,8 @@ public class Goods implements Serializable {
 	public String getGoods_storage() {
 		return goods_storage;
 	}
+
+	public void setGoods_storage(String goods_storage) {
+		this.goods_storage = goods_storage;
+	}
 }
