@@ -66,6 +66,7 @@ public abstract class AppTestBase {
 			seen = server.getLog().size();
 			Thread.sleep(200);
 			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100); // lets what the answers just sent reach the server
 		}
 	}
 
