@@ -170,6 +170,9 @@ public class CheckoutTest extends AppTestBase {
 				+ "{\"address_id\":\"2\",\"true_name\":\"李四\",\"area_info\":\"二七区\",\"address\":\"大学路8号\",\"is_default\":0,\"sexy\":2},"
 				+ "{\"address_id\":\"1\",\"true_name\":\"张三\",\"area_info\":\"金水区\",\"address\":\"花园路1号\",\"is_default\":1,\"sexy\":1}]}}", null);
 		assertEquals("郑州市金水区花园路1号", text(submit, R.id.tv_submit_address_info));
+		submit.onHttpResult(1011, "{\"code\":200,\"datas\":{\"address_list\":["
+				+ "{\"address_id\":\"2\",\"true_name\":\"李四\",\"area_info\":\"二七区\",\"address\":\"大学路8号\",\"is_default\":0,\"sexy\":2}]}}", null);
+		assertEquals("郑州市二七区大学路8号", text(submit, R.id.tv_submit_address_info)); // no default: the first
 	}
 
 	@Test
@@ -194,6 +197,18 @@ public class CheckoutTest extends AppTestBase {
 		assertEquals("发票信息->单位:某某公司 | 内容 : 餐饮", text(submit, R.id.tv_invoice_info));
 		click(submit.findViewById(R.id.rb_submit_pay_offline));
 		assertEquals("订餐完成!", text(submitOrder(submit), R.id.tv_orderComplete_msg));
+	}
+
+	@Test
+	public void invoiceRefusedByServerStaysOpen() throws Exception {
+		OrderSubmitActivity submit = checkout();
+		api("act=logout", "key", App.getInstance().getLoginData().getKey()); // the session ended
+		click(submit.findViewById(R.id.rb_submit_hava_invoice));
+		OrderInvoiceActivity invoice = next(submit, OrderInvoiceActivity.class);
+		waitUntil(() -> ((Spinner) invoice.findViewById(R.id.sp_invoice_content)).getAdapter() != null);
+		click(invoice.findViewById(R.id.btn_invoice_submit));
+		waitUntil(() -> "请登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(invoice.isFinishing());
 	}
 
 	@Test

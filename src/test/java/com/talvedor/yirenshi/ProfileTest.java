@@ -118,6 +118,12 @@ public class ProfileTest extends AppTestBase {
 		type(phone, "13900000001");
 		click(codeButton);
 		waitUntil(() -> !codeButton.isClickable());
+		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("phone=13900000001 type=BIND")));
+		type(code, "000000".equals(smsCode("13900000001")) ? "111111" : "000000");
+		ShadowToast.reset();
+		click(bind.findViewById(R.id.btn_bingding_phone));
+		waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(bind.isFinishing()); // a wrong code binds nothing
 		type(code, smsCode("13900000001"));
 		click(bind.findViewById(R.id.btn_bingding_phone));
 		waitUntil(bind::isFinishing);

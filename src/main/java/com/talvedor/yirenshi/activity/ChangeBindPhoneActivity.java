@@ -80,7 +80,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 		// 3.发送动态码给绑定的手机
 		case STEP_GET_CODE:
 			requestInfo.addBodyParameter("phone", edtPhone.getText().toString());
-			requestInfo.addBodyParameter("type", "UNBIND");
+			requestInfo.addBodyParameter("type", bindState == TYPE_BIND ? "BIND" : "UNBIND");
 			request(5001, HttpMethod.POST, UrlConfig.URL_GET_VALID_CODE, requestInfo, true, true);
 			break;
 
@@ -138,7 +138,10 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 					showToast(jBase.optString("error"));
 					return;
 				}
-				if (model.getDatas().equals("1")) {
+				// 新手机验证码验证通过后才绑定
+				if (model.getDatas().equals("1") && bindState == TYPE_BIND) {
+					sendRequest(STEP_UPDATE_INFO);
+				} else if (model.getDatas().equals("1")) {
 					showToast("验证通过，请您绑定新手机");
 					bindState = TYPE_BIND;
 					edtPhone.setEnabled(true);
@@ -191,9 +194,9 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 				if(bindState == TYPE_UNBIND){
 					sendRequest(STEP_VERIFY_CODE);
 				}
-				// 绑定新手机号
+				// 校验新手机验证码, 通过后绑定新手机号
 				if(bindState == TYPE_BIND){
-					sendRequest(STEP_UPDATE_INFO);
+					sendRequest(STEP_VERIFY_CODE);
 				}
 			}
 			break;

@@ -49,6 +49,7 @@ class GoodsDetailEvaluateCallback2 extends RequestCallBack<String> {
 			}
 			activity.evaluations.addAll(evaluates);
 			// The more link is shown only at 5 or more entries.
+			activity.evaluateMoreText.setVisibility(View.INVISIBLE);
 			if (activity.evaluations.size() >= 5) {
 				activity.evaluateMoreText.setVisibility(View.VISIBLE);
 				activity.evaluateMoreText.setClickable(true);

@@ -46,6 +46,7 @@ class GoodsDetailSalesCallback extends RequestCallBack<String> {
 			}
 			activity.saleLogs.addAll(newLogs);
 			// The more link is shown only at 5 or more entries.
+			activity.saleLogMoreText.setVisibility(View.INVISIBLE);
 			if (activity.saleLogs.size() >= 5) {
 				activity.saleLogMoreText.setVisibility(View.VISIBLE);
 				activity.saleLogMoreText.setClickable(true);

@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
 	private void saveLoginSettings() {
 		// 保存登陆的账号 用于下次登陆直接使用
 		UserPrefs.getInstance().setUsername(accountPhoneEdit.getText().toString());
-		if (autoLoginCheck.isChecked()) {
+		if (autoLoginCheck.isChecked() && autoLoginCheck.getVisibility() == View.VISIBLE) { // 仅密码登录
 			// 保存登陆密码 用于自动登陆
 			UserPrefs.getInstance().setPassword(accountPasswordEdit.getText().toString());
 			UserPrefs.getInstance().setAutoLogin(true);
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
 			case 2008:// 添加本地购物车商品到用户购物车
 				Log.i("cart", "登陆成功删除临时数据：" + result.toString());
 				List<GoodsCart> goodsCartList = App.getInstance().getGoodsCartList();
-				if (goodsCartList.size() > 0) {
+				if (goodsCartList.size() > 0 && !result.toString().contains("error")) { // 转移失败时保留
 					goodsCartList.clear();
 				}
 				break;

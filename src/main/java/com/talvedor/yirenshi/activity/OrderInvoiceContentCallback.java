@@ -34,6 +34,10 @@ class OrderInvoiceContentCallback extends RequestCallBack<String> {
 		try {
 			JSONObject result = JsonUtil.toJsonObject(info.result);
 			JSONObject datas = result.optJSONObject("datas");
+			if (datas == null || datas.has("error")) { // 获取失败: 提示, 内容留空
+				activity.showToast(datas == null ? "发票内容获取失败" : datas.optString("error"));
+				return;
+			}
 			JSONArray jsonArray = datas.optJSONArray("invoice_content_list");
 			String[] invoiceContent = new String[jsonArray.length()];
 			for (int i = 0; i < jsonArray.length(); i++) {

@@ -39,6 +39,10 @@ class OrderInvoiceSubmitCallback extends RequestCallBack<String> {
 		}
 		JSONObject result = JsonUtil.toJsonObject(info.result);
 		JSONObject datas = result.optJSONObject("datas");
+		if (datas == null || datas.has("error")) { // 提交失败: 提示并留在本页
+			activity.showToast(datas == null ? "发票提交失败" : datas.optString("error"));
+			return;
+		}
 		String invId = datas.optString("inv_id");
 		String invInfo = "发票信息->" + ((activity.invoiceType == "person")?
 				("个人 : " + App.getInstance().getMember().getMember_truename()) :

@@ -191,7 +191,7 @@ public class OrderLoginActivity extends BaseActivity {
 				cartIds = JsonUtil.toJsonObject(baseModel.getDatas()).optString("cart_id");
 				Log.i("CartSync", "登陆成功删除临时数据：" + result.toString());
 				List<GoodsCart> goodsCartList = App.getInstance().getGoodsCartList();
-				if (goodsCartList.size() > 0) {
+				if (goodsCartList.size() > 0 && !result.toString().contains("error")) { // 转移失败时保留
 					goodsCartList.clear();
 				}
 				requestStep(STEP_MEMBER_INFO);

@@ -158,6 +158,7 @@ public class OrderSubmitActivity extends BaseActivity{
 			addressInfoView.setVisibility(View.VISIBLE);
 			changeAddressView.setVisibility(View.VISIBLE);
 
+			selectedAddress = addressList.get(0); // 没有默认(或所选)地址时用第一个
 			for (int i = 0; i < addressList.size(); i++) {
 				if (useDefaultAddress) {
 					if (addressList.get(i).getIs_default() == 1) {

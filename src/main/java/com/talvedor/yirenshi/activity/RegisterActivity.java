@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity {
 			case 2008:
 				Log.i("debug", "登陆成功删除临时数据：" + result.toString());
 				List<GoodsCart> list = App.getInstance().getGoodsCartList();
-				if (list.size() > 0) {
+				if (list.size() > 0 && !result.toString().contains("error")) { // 转移失败时保留
 					list.clear();
 				}
 				sendRequest(REQUEST_USER_INFO);

@@ -4,7 +4,7 @@ package com.talvedor.yirenshi.common;
  * 接口配置<br/>
  */
 public class UrlConfig {
-	public static final String URL_HOST = System.getProperty("shop.url", "http://www.shop.example");// 服务器地址, 可用系统属性 shop.url 设置
+	public static final String URL_HOST = System.getProperty("shop.url", "https://www.shop.example");// 服务器地址(HTTPS), 可用系统属性 shop.url 设置
 	public static final String URL_BASE = URL_HOST + "/mobile/";// 基URL
 	
 	public static final String URL_COMMENTS_LIST = URL_BASE + "index.php?act=goods&op=comments_list";// 评论列表
