@@ -65,7 +65,7 @@ import shopserver.Seed.PromoGift;
 import shopserver.Seed.SpecGroup;
 
 public class ShopServer implements HttpHandler {
-	/** JsonUtil.parseBuyStep 只读店铺 "15" */
+	/** 店铺编号 (只有一个店铺) */
 	static final String STORE_ID = "15";
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -15,7 +15,9 @@ import com.talvedor.yirenshi.R;
 import com.talvedor.yirenshi.model.OrderExtendGoods;
 import com.talvedor.yirenshi.util.BitmapLoader;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists order goods for rating and commenting. Rating changes go straight to the listener.
@@ -28,6 +30,9 @@ public class EvaluationAdapter extends BaseAdapter implements OnRatingBarChangeL
 
 	public EvaluationListener listener;
 	private EvaluationTextWatcher watcher;
+	// Each position's rating and comment, so a recycled row shows its own goods' values.
+	private final Map<Integer, Float> ratings = new HashMap<Integer, Float>();
+	final Map<Integer, String> comments = new HashMap<Integer, String>();
 
 	public EvaluationAdapter(Context context, List<OrderExtendGoods> goods, EvaluationListener listener) {
 		this.context = context;
@@ -64,6 +69,9 @@ public class EvaluationAdapter extends BaseAdapter implements OnRatingBarChangeL
 			holder.price = (TextView) convertView.findViewById(R.id.tv_evaluation_item_order_money);
 			holder.num = (TextView) convertView.findViewById(R.id.tv_evaluation_item_order_num);
 			holder.content = (EditText) convertView.findViewById(R.id.et_evaluation_item_content);
+			// One watcher per row; it reports for the position in the edit text's tag.
+			watcher = new EvaluationTextWatcher(this, holder.content);
+			holder.content.addTextChangedListener(watcher);
 			convertView.setTag(holder);
 		}
 		final OrderExtendGoods item = goods.get(position);
@@ -79,11 +87,10 @@ public class EvaluationAdapter extends BaseAdapter implements OnRatingBarChangeL
 		// comment belongs to, since recycled views move between positions.
 		holder.ratingBar.setTag(position);
 		holder.ratingBar.setOnRatingBarChangeListener(this);
+		holder.ratingBar.setRating(ratings.containsKey(position) ? ratings.get(position) : 5);
 
 		holder.content.setTag(position);
-		// A new watcher is created on every bind and attached to this row's edit text.
-		watcher = new EvaluationTextWatcher(this, holder.content);
-		holder.content.addTextChangedListener(watcher);
+		holder.content.setText(comments.get(position));
 
 		return convertView;
 	}
@@ -93,7 +100,8 @@ public class EvaluationAdapter extends BaseAdapter implements OnRatingBarChangeL
 	 */
 	@Override
 	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-		// Every change is passed on, including those with fromUser false.
+		// Every change is kept and passed on, including those with fromUser false.
+		ratings.put((Integer) ratingBar.getTag(), rating);
 		listener.onEvaluationRatingChanged(ratingBar, rating, fromUser);
 	}
 

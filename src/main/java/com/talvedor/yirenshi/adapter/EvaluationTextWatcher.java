@@ -26,6 +26,7 @@ class EvaluationTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		adapter.comments.put((Integer) editText.getTag(), s.toString());
 		adapter.listener.onCommentTextChanged(s, editText);
 	}
 }

@@ -37,6 +37,7 @@ class UserInfoCallback extends RequestCallBack<String>{
   		//判断错误信息
   		if(info.result.contains("error")){
   			service.showToast("获取用户信息失败，请重新登录");
+  			service.stopSelf();
   		}else{
   			//解析json,获取用户信息
   			String memberInfo=JsonUtil.toJsonObject(baseModel.getDatas()).optString("member");

@@ -92,8 +92,11 @@ public class JsonUtil {
 		return fromJson(json, clazz);
 	}
     
+    /**
+     * 解析失败(如错误页、空串)时返回空对象, 取值得到默认值
+     */
     public static JSONObject toJsonObject(String json) {
-        JSONObject obj = null;
+        JSONObject obj = new JSONObject();
 		try {
 			obj = new JSONObject(json);
 		} catch (JSONException e) {
@@ -136,7 +139,11 @@ public class JsonUtil {
 		BuyStep1 buyStep = new BuyStep1();
 		JSONObject root = toJsonObject(result);
 		JSONObject datas = root.optJSONObject("datas"); 
-		JSONObject datas_store_cart_list = datas.optJSONObject("store_cart_list").optJSONObject("15");
+		JSONObject store_cart_list = datas == null ? null : datas.optJSONObject("store_cart_list"); // 只有一个店铺
+		if (store_cart_list == null || store_cart_list.length() == 0) {
+			return null; // 不是结算数据
+		}
+		JSONObject datas_store_cart_list = store_cart_list.optJSONObject(store_cart_list.keys().next());
 		buyStep.setStore_goods_total(datas_store_cart_list.optDouble("store_goods_total")); 
 		buyStep.setFreight(datas_store_cart_list.optDouble("freight")); 
 		buyStep.setStore_name(datas_store_cart_list.optString("store_name")); 
