@@ -33,7 +33,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +162,16 @@ public class BrowseTest extends AppTestBase {
 
 		click(home.findViewById(R.id.rl_search_title));
 		assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// the system makes Home anew: the chosen category shows again, and its receivers go with it
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+		ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
+		click(again.get().findViewById(R.id.btn_address_list));
+		await(() -> "全部,米饭,面食".equals(tabs(again.get())));
+		assertEquals("主食", text(again.get(), R.id.tv_title));
+		click(again.get().findViewById(R.id.btn_cart));
+		again.pause().stop().destroy();
+		assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,7 +102,8 @@ public class OrdersTest extends AppTestBase {
 		scrollToEnd(tab);
 		waitUntil(() -> rows(tab) == 11);
 		idleFor(500);
-		assertEquals(11, rows(tab));
+		assertEquals(11, rows(tab)); // page 2 loaded once
+		assertTrue(list(tab).getFirstVisiblePosition() > 0); // still at the end
 		assertEquals("8000000000000105", text(row(tab, 10), R.id.tv_orderlist_order_bianhao));
 		scrollToEnd(tab);
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
@@ -160,6 +162,13 @@ public class OrdersTest extends AppTestBase {
 	}
 
 	@Test
+	public void leavingTheOrdersBeforeTheyLoadIsSafe() throws Exception {
+		ActivityController<OrderListActivity> orders = Robolectric.buildActivity(OrderListActivity.class).create().start();
+		orders.stop().destroy(); // the to-pay tab's request is still on its way
+		settle();
+	}
+
+	@Test
 	public void evaluationStoresRatingsCommentsAndRemovesTheRow() throws Exception {
 		OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
 		click(orders.findViewById(R.id.rb_orderlist_menu_04));
@@ -176,6 +185,10 @@ public class OrdersTest extends AppTestBase {
 		ListView goods = (ListView) eval.findViewById(R.id.lv_evaluation_orderlist);
 		type((EditText) item(goods, 0).findViewById(R.id.et_evaluation_item_content), "鸡丁很香");
 		((RatingBar) item(goods, 1).findViewById(R.id.ratingbar_item_evaluation)).setRating(3);
+		View recycled = goods.getAdapter().getView(1, item(goods, 0), goods); // row 0 reused for goods 1, as on scrolling
+		assertEquals("", text(recycled, R.id.et_evaluation_item_content));
+		assertEquals(3, ((RatingBar) recycled.findViewById(R.id.ratingbar_item_evaluation)).getRating(), 0);
+		assertEquals("鸡丁很香", text(goods.getAdapter().getView(0, recycled, goods), R.id.et_evaluation_item_content));
 		((RatingBar) eval.findViewById(R.id.ratingbar_evaluation_first)).setRating(4);
 		((RatingBar) eval.findViewById(R.id.ratingbar_evaluation_third)).setRating(2);
 		click(eval.findViewById(R.id.cb_evaluation_anonymous));
@@ -247,7 +260,10 @@ public class OrdersTest extends AppTestBase {
 		ListView lv = list(tab);
 		item(lv, lv.getCount() - 1 - lv.getFooterViewsCount());
 		lv.scrollListBy(10000);
-		ptr(tab).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		for (int state : new int[] { AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
+				AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE }) {
+			ptr(tab).onScrollStateChanged(lv, state);
+		}
 		idleFor(10);
 	}
 

@@ -47,6 +47,7 @@ import java.util.List;
 
 public class CartFragment extends BaseFragment {
     private View rootView;
+    private CartUpdateReceiver receiver;
     Context context;
     String checkoutMessage;
     //定义3个请求：加载优惠活动，初始化优惠活动，加载赠品列表
@@ -281,7 +282,7 @@ public class CartFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //注册接受刷新购物车广播
-        CartUpdateReceiver receiver = new CartUpdateReceiver(this);
+        receiver = new CartUpdateReceiver(this);
         IntentFilter filter = new IntentFilter("TEMPORARYCARTNUM");
         getActivity().registerReceiver(receiver, filter);
         context = getActivity();
@@ -317,6 +318,12 @@ public class CartFragment extends BaseFragment {
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     //点击结算按钮，进入“确认订单”

@@ -17,6 +17,7 @@ class EvaluationRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 	public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 		if (pullToRefreshBase.getCurrentMode() .equals(Mode.PULL_FROM_START)) {
 			evaluationFragment.orderList.clear();
+			evaluationFragment.adapter.notifyDataSetChanged();
 			evaluationFragment.page = 1;
 			evaluationFragment.loadOrders(evaluationFragment.requestUrl);
 		}

@@ -48,7 +48,7 @@ class EvaluationResponseCallback extends RequestCallBack<String> {
 				for (int i = 0; i < evaluationFragment.cachedList.size(); i++) {
 					evaluationFragment.orderList.add((OrderGroupListItem) evaluationFragment.cachedList.get(i));
 				}
-				evaluationFragment.listView.setAdapter(evaluationFragment.adapter);
+				evaluationFragment.adapter.notifyDataSetChanged();
 			}
 		}
 	}

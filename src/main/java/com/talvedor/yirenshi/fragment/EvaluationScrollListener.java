@@ -11,7 +11,7 @@ class EvaluationScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (view.getLastVisiblePosition() == view.getCount() - 1) {
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) { // 停止滚动时才加载
 			if (!evaluationFragment.hasMore) {
 				evaluationFragment.handler.sendEmptyMessage(100);
             }

@@ -96,11 +96,19 @@ public class GoodsCategoryFragment extends BaseFragment {
 		// 注册广播接收器
 		getActivity().registerReceiver(networkReceiver, intentFilter);
 
-		// 尚未加载分类时才加载
+		// 尚未加载分类时才加载, 已选分类时(如重建后)在onResume中重新加载
 		if (categoryId == null) {
 			initCategoryPager();
 			loadCategories();
+		} else {
+			needsReload = true;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(networkReceiver);
+		super.onDestroyView();
 	}
 
 	final void initCategoryPager() {
@@ -108,6 +116,7 @@ public class GoodsCategoryFragment extends BaseFragment {
 		GoodsCategory category = new GoodsCategory();
 		category.setGc_name("全部");
 		category.setGc_id(categoryId);
+		categoryList.clear();
 		categoryList.add(0, category);
 		pagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);

@@ -81,6 +81,7 @@ public class HomePageFragment extends BaseFragment {
 	private ScrollLayoutBinder scrollPageListener;
 	ImageView[] indicatorViews;
 	private NetworkStateReceiver connectivityReceiver;
+	private LoginStateReceiver loginReceiver;
 
 	/**
 	 * onCreateView 是对Fragment的绘制，getView() 是对子view控件的获取，注意两者的区别
@@ -111,7 +112,7 @@ public class HomePageFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		ViewUtils.inject(this, rootView);// 注入view和事件
 		/** 监听登陆状态变化的广播 */
-		LoginStateReceiver loginReceiver = new LoginStateReceiver(this);
+		loginReceiver = new LoginStateReceiver(this);
 		IntentFilter intentFilter_short = new IntentFilter("OPT_LOGIN_OUT");
 		getActivity().registerReceiver(loginReceiver, intentFilter_short);
 
@@ -125,6 +126,13 @@ public class HomePageFragment extends BaseFragment {
 		initViews();
 
 		loadHomeData();
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(loginReceiver);
+		getActivity().unregisterReceiver(connectivityReceiver);
+		super.onDestroyView();
 	}
 
 	final void loadHomeData() {

@@ -15,6 +15,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talvedor.yirenshi.R;
+import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.adapter.OrderButtonListener;
 import com.talvedor.yirenshi.adapter.OrderListAdapter;
 import com.talvedor.yirenshi.activity.EvaluationActivity;
@@ -138,6 +139,11 @@ public class Order2bEvaluationFragment extends Fragment implements
     RequestParams rp = new RequestParams();
 
     LoginData loginData = App.getInstance().getLoginData();
+    if (loginData == null) { // 未登录时去登录
+      startActivity(new Intent(getActivity(), LoginActivity.class));
+      getActivity().finish();
+      return;
+    }
     key = loginData.getKey();
 
     rp.addBodyParameter("key", key);

@@ -1,5 +1,6 @@
 package com.talvedor.yirenshi.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talvedor.yirenshi.R;
+import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.adapter.OrderButtonListener;
 import com.talvedor.yirenshi.adapter.OrderListAdapter;
 import com.talvedor.yirenshi.common.App;
@@ -140,6 +142,11 @@ public class Order2bReceiptFragment extends Fragment implements
     RequestParams rp = new RequestParams();
 
     LoginData loginData = App.getInstance().getLoginData();
+    if (loginData == null) { // 未登录时去登录
+      startActivity(new Intent(getActivity(), LoginActivity.class));
+      getActivity().finish();
+      return;
+    }
     key = loginData.getKey();
 
     rp.addBodyParameter("key", key);

@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talvedor.yirenshi.R;
+import com.talvedor.yirenshi.activity.LoginActivity;
 import com.talvedor.yirenshi.adapter.OrderButtonListener;
 import com.talvedor.yirenshi.adapter.OrderListAdapter;
 import com.talvedor.yirenshi.common.App;
@@ -44,7 +45,7 @@ public class Order2bSendFragment extends BaseFragment implements OrderButtonList
 
   private List<OrderGroupListItem> pageGroups;
 
-  private OrderListAdapter adapter;
+  OrderListAdapter adapter;
 
   String key;
 
@@ -153,9 +154,14 @@ public class Order2bSendFragment extends BaseFragment implements OrderButtonList
 
     params = new RequestParams();
     LoginData loginData = App.getInstance().getLoginData();
-    key = loginData.getKey();
-    params.addBodyParameter("key", key);
-    sendRequest(REQUEST_LOAD_ORDERS, HttpMethod.POST, requestUrl, params, true, true);
+    if (loginData == null) { // 未登录时去登录
+      openActivity(LoginActivity.class);
+      getActivity().finish();
+    } else {
+      key = loginData.getKey();
+      params.addBodyParameter("key", key);
+      sendRequest(REQUEST_LOAD_ORDERS, HttpMethod.POST, requestUrl, params, true, true);
+    }
 
     listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list_orderlist);
 

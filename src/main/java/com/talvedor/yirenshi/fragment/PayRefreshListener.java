@@ -17,6 +17,7 @@ class PayRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         if (pullToRefreshBase.getCurrentMode().equals(Mode.PULL_FROM_START)) {
             payFragment.orderGroups.clear();
+            payFragment.adapter.notifyDataSetChanged();
             payFragment.page = 1;
             payFragment.sendRequest(1001, HttpMethod.POST, payFragment.requestUrl, payFragment.params,
                     true, true);

@@ -17,6 +17,7 @@ class ReceiptRefreshListener implements PullToRefreshBase.OnRefreshListener<List
 	public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 		if (pullToRefreshBase.getCurrentMode() .equals(Mode.PULL_FROM_START)) {
 			receiptFragment.orderList.clear();
+			receiptFragment.adapter.notifyDataSetChanged();
 			receiptFragment.page = 1;
 			receiptFragment.loadOrders(receiptFragment.requestUrl);
 		}

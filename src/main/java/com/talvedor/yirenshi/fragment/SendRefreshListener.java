@@ -21,6 +21,7 @@ class SendRefreshListener implements OnRefreshListener<ListView> {
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (refreshView.getCurrentMode().equals(Mode.PULL_FROM_START)) {
             fragment.orderGroups.clear();
+            fragment.adapter.notifyDataSetChanged();
             fragment.page = 1;
             fragment.sendRequest(1001,
                     HttpMethod.POST, fragment.requestUrl, fragment.params, true,

@@ -16,7 +16,7 @@ class SendScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (view.getLastVisiblePosition() == view.getCount() - 1) {
+        if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) { // 停止滚动时才加载
             if (!fragment.hasMore) {
                 fragment.handler.sendEmptyMessage(100);
             } else {

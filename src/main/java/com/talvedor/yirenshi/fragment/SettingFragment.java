@@ -39,10 +39,10 @@ public class SettingFragment extends BaseFragment {
 
 	private View rootView;
 	private static final int OP_LOGOUT = 1;
-	@ViewInject(R.id.tv_setting_name) static TextView nameText;	// 姓名
-	@ViewInject(R.id.tv_setting_phone) static TextView phoneText;	// 手机号码
+	@ViewInject(R.id.tv_setting_name) TextView nameText;	// 姓名
+	@ViewInject(R.id.tv_setting_phone) TextView phoneText;	// 手机号码
 
-	@ViewInject(R.id.btn_logout) static Button logoutButton;
+	@ViewInject(R.id.btn_logout) Button logoutButton;
     @ViewInject(R.id.rl_setting_personalData)    RelativeLayout personalDataLayout;        // 个人资料
     @ViewInject(R.id.rl_setting_myCollection)    RelativeLayout myCollectionLayout;        // 我的收藏
     @ViewInject(R.id.rl_setting_changePsw)    RelativeLayout changePswLayout;        // 修改登陆密码

@@ -28,12 +28,12 @@ class TaskRequestCallback extends RequestCallBack<Object> {
 		task.setHttpException(error);
 		if (task.isShowDialog()) {
 			Dialog dialog = task.getLoadingDialog();
-			if (!fragment.getActivity().isFinishing() && dialog != null
+			if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && dialog != null
 					&& dialog.isShowing()) {
 				dialog.cancel();
 				fragment.dispatchTask(task);
 			}
-		} else {
+		} else if (fragment.getActivity() != null) { // 页面已离开则不再处理
 			fragment.dispatchTask(task);
 		}
 	}
@@ -44,12 +44,12 @@ class TaskRequestCallback extends RequestCallBack<Object> {
 		task.setResopnseInfo(responseInfo);
 		if (task.isShowDialog()) {
 			Dialog dialog = task.getLoadingDialog();
-			if (!fragment.getActivity().isFinishing() && dialog != null
+			if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && dialog != null
 					&& dialog.isShowing()) {
 				dialog.cancel();
 				fragment.dispatchTask(task);
 			}
-		} else {
+		} else if (fragment.getActivity() != null) { // 页面已离开则不再处理
 			fragment.dispatchTask(task);
 		}
 	}
