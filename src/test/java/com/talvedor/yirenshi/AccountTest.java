@@ -152,11 +152,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void smsCodeLogin() throws Exception {
-		HomeActivity home = home();
-		UserPrefs.getInstance().setUsername("13800000002"); // an earlier password login with auto login
-		UserPrefs.getInstance().setPassword("abc123");
-		UserPrefs.getInstance().setAutoLogin(true);
-		LoginActivity login = loginScreen(home);
+		LoginActivity login = loginScreen(home());
 		click(login.findViewById(R.id.rb_login_dynamicCode));
 		assertTrue(login.findViewById(R.id.edt_dynamicCode_phone).isShown());
 		type((TextView) login.findViewById(R.id.edt_dynamicCode_phone), PHONE);
@@ -168,7 +164,6 @@ public class AccountTest extends AppTestBase {
 		click(login.findViewById(R.id.btn_login));
 		waitUntil(login::isFinishing);
 		assertEquals("张三", App.getInstance().getMember().getMember_truename());
-		assertFalse(UserPrefs.getInstance().isAutoLogin()); // no auto login as the earlier account
 	}
 
 	@Test

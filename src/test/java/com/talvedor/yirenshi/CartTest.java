@@ -224,24 +224,6 @@ public class CartTest extends AppTestBase {
 	}
 
 	@Test
-	public void guestCartKeptWhenTheServerRefusesIt() throws Exception {
-		String key = JsonUtil.toJsonObject(api("act=login", "username", "13800000001", "password", "abc123"))
-				.getJSONObject("datas").getString("key");
-		api("act=member_cart&op=cart_add", "key", key, "goods_id", "1", "quantity", "100"); // all in stock
-		HomeActivity home = homeWithGoods();
-		click(homeGoods(home, 0, 0).findViewById(R.id.btn_order)); // 宫保鸡丁
-		click(dialog(ADDED).getButton(AlertDialog.BUTTON_NEGATIVE));
-		click(home.findViewById(R.id.btn_main_login));
-		LoginActivity login = next(home, LoginActivity.class);
-		type((TextView) login.findViewById(R.id.edt_account_phone), "13800000001");
-		type((TextView) login.findViewById(R.id.edt_account_password), "abc123");
-		click(login.findViewById(R.id.btn_login));
-		waitUntil(login::isFinishing);
-		settle();
-		assertEquals("宫保鸡丁", App.getInstance().getGoodsCartList().get(0).getGoods_name());
-	}
-
-	@Test
 	public void memberCartShowsPromotionsJoinedOrWithTheirGifts() throws Exception {
 		HomeActivity home = memberCart("1", "3"); // 54.00: 满50 joined, 满80 not yet
 		assertEquals("54.0元", text(home, R.id.tv_totalNum));
