@@ -169,8 +169,11 @@ public class BrowseTest extends AppTestBase {
 		click(again.get().findViewById(R.id.btn_address_list));
 		await(() -> "全部,米饭,面食".equals(tabs(again.get())));
 		assertEquals("主食", text(again.get(), R.id.tv_title));
-		click(again.get().findViewById(R.id.btn_cart));
-		again.pause().stop().destroy();
+		synchronized (server) { // the server answers the cart only after Home has gone
+			click(again.get().findViewById(R.id.btn_cart));
+			again.pause().stop().destroy();
+		}
+		settle();
 		assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
 	}
 

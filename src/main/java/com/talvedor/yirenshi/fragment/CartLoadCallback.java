@@ -25,6 +25,7 @@ class CartLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        if (fragment.getActivity() == null) return; // 页面已离开则不再处理
         // 不能点击结算按钮
         CartFragment.canCheckout = false;
         fragment.showRetryHint();
@@ -32,6 +33,7 @@ class CartLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        if (fragment.getActivity() == null) return; // 页面已离开则不再处理
         if (responseInfo.result.contains("error")) {
             BaseModel baseModel = JsonUtil.parseBaseModel(responseInfo.result);
             JSONObject jsonObject = JsonUtil.toJsonObject(baseModel.getDatas());

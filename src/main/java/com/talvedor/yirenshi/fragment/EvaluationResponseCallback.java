@@ -27,6 +27,7 @@ class EvaluationResponseCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
+		if (evaluationFragment.getActivity() == null) return; // 页面已离开则不再处理
 		evaluationFragment.listView.onRefreshComplete();
 		JSONObject jsonObject = JsonUtil.toJsonObject(responseInfo.result);
 

@@ -31,6 +31,7 @@ class ReceiptListCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        if (receiptFragment.getActivity() == null) return; // 页面已离开则不再处理
         receiptFragment.listView.onRefreshComplete();
         JSONObject jsonObject = JsonUtil.toJsonObject(responseInfo.result);
 
