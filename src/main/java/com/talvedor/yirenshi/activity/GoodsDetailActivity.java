@@ -214,7 +214,7 @@ public class GoodsDetailActivity extends BaseActivity{
 	 * 绑定监听
 	 */
 	private void bindListeners() {
-		textureRadioGroup.setOnCheckedChangeListener(new GoodsDetailSpecCheckedListener(this));
+		textureRadioGroup.setOnCheckedChangeListener(new GoodsTextureCheckedListener(this));
 		specRadioGroup.setOnCheckedChangeListener(new GoodsSpecCheckedListener(this));
 		plusButton.setOnClickListener(new GoodsAddCountListener(this));
 		subtractButton.setOnClickListener(new GoodsSubtractCountListener(this));

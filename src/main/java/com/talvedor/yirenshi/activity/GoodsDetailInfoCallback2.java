@@ -69,7 +69,7 @@ class GoodsDetailInfoCallback2 extends RequestCallBack<String> {
 			while (keys2.hasNext()) {
 				String key2 = keys2.next();
 				// selectedTextures holds the keys of spec_list and selectedSpecs their values,
-				// index for index. GoodsDetailSpecCheckedListener relies on this.
+				// index for index. GoodsTextureCheckedListener relies on this.
 				activity.selectedTextures.add(key2);
 			}
 			for (int i = 0; i < activity.selectedTextures.size(); i++) {

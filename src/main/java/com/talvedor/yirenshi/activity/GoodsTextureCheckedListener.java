@@ -3,13 +3,13 @@ package com.talvedor.yirenshi.activity;
 import android.util.Log;
 import android.widget.RadioGroup;
 
-class GoodsDetailSpecCheckedListener implements
+class GoodsTextureCheckedListener implements
 		RadioGroup.OnCheckedChangeListener {
 	final GoodsDetailActivity activity;
 	private String selectedSpec;
 	private String currentSpec;
 
-	GoodsDetailSpecCheckedListener(GoodsDetailActivity goodsDetailActivity) {
+	GoodsTextureCheckedListener(GoodsDetailActivity goodsDetailActivity) {
 		activity = goodsDetailActivity;
 	}
 
