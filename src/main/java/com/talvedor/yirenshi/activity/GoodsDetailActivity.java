@@ -107,11 +107,11 @@ public class GoodsDetailActivity extends BaseActivity{
 	 * @param goods
 	 */
 	private void loadGoodsDetail(final Goods goods) {
-		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_GOODS_DETAIL + "&goods_id="+goods.getGoods_id(), new GoodsDetailInfoCallback2(this));
+		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_GOODS_DETAIL + "&goods_id="+goods.getGoods_id(), new GoodsDetailInitCallback(this));
 		evaluationAdapter = new EvaluateListAdapter(this, evaluations);
 		evaluateList.setAdapter(evaluationAdapter);
 		
-		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_COMMENTS_LIST + "&goods_id="+goods.getGoods_id(), new GoodsDetailEvaluateCallback2(this, goods));
+		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_COMMENTS_LIST + "&goods_id="+goods.getGoods_id(), new GoodsDetailInitEvaluateCallback(this, goods));
 		saleLogAdapter = new SaleLogAdapter(this, saleLogs);
 		saleLogList.setAdapter(saleLogAdapter);
 		

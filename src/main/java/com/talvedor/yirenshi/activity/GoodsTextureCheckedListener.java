@@ -15,7 +15,7 @@ class GoodsTextureCheckedListener implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// checkedId is the button id. GoodsDetailInfoCallback2 sets each id to the button's index.
+		// checkedId is the button id. GoodsDetailInitCallback sets each id to the button's index.
 		activity.selectedTextureIndex = checkedId;
 		Log.i("zyj", "规格是" + currentSpec);
 		if (activity.specSelected) {

@@ -15,11 +15,11 @@ import java.util.List;
 import org.json.JSONArray;
 
 // 异步请求回调
-class GoodsDetailEvaluateCallback2 extends RequestCallBack<String> {
+class GoodsDetailInitEvaluateCallback extends RequestCallBack<String> {
 	final GoodsDetailActivity activity;
 	private final Goods goods;
 
-	GoodsDetailEvaluateCallback2(GoodsDetailActivity goodsDetailActivity, Goods goods2) {
+	GoodsDetailInitEvaluateCallback(GoodsDetailActivity goodsDetailActivity, Goods goods2) {
 		activity = goodsDetailActivity;
 		goods = goods2;
 	}

@@ -23,10 +23,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 // 异步请求回调
-class GoodsDetailInfoCallback2 extends RequestCallBack<String> {
+class GoodsDetailInitCallback extends RequestCallBack<String> {
 	final GoodsDetailActivity activity;
 
-	GoodsDetailInfoCallback2(GoodsDetailActivity goodsDetailActivity) {
+	GoodsDetailInitCallback(GoodsDetailActivity goodsDetailActivity) {
 		activity = goodsDetailActivity;
 	}
 
