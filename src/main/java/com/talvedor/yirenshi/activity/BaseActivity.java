@@ -102,7 +102,7 @@ public abstract class BaseActivity extends Activity {
 		if (task.getHttpMethod() == HttpMethod.GET) {
 			httpUtils.send(HttpMethod.GET, task.getUrl(), new BaseActivityTaskCallback(this, task));
 		} else {
-			httpUtils.send(HttpMethod.POST, task.getUrl(), task.getReqeustParams(), new BaseActivityTaskRetryCallback(this, task));
+			httpUtils.send(HttpMethod.POST, task.getUrl(), task.getReqeustParams(), new BaseActivityPostTaskCallback(this, task));
 		}
 	}
 

@@ -152,7 +152,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (task.getHttpMethod() == HttpMethod.GET) {
             httpUtils.send(HttpMethod.GET, task.getUrl(), new BaseFragmentActivityTaskCallback(this, task));
         } else {
-            httpUtils.send(HttpMethod.POST, task.getUrl(), task.getReqeustParams(), new BaseFragmentActivityTaskRetryCallback(this, task));
+            httpUtils.send(HttpMethod.POST, task.getUrl(), task.getReqeustParams(), new BaseFragmentActivityPostTaskCallback(this, task));
         }
     }
 

@@ -7,18 +7,19 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.talvedor.yirenshi.model.HttpTask;
 
-class BaseFragmentActivityTaskRetryCallback extends RequestCallBack<Object> {
+class BaseActivityPostTaskCallback extends RequestCallBack<Object> {
 	private final HttpTask task;
-	final BaseFragmentActivity activity;
+	final BaseActivity activity;
 
-	BaseFragmentActivityTaskRetryCallback(BaseFragmentActivity baseFragmentActivity, HttpTask httpTask) {
-		activity = baseFragmentActivity;
+	BaseActivityPostTaskCallback(BaseActivity baseActivity, HttpTask httpTask) {
+		activity = baseActivity;
 		task = httpTask;
 	}
 
 	/**
-	 * The failure is stored before handleTaskResult reads it. With a loading dialog, dispatch
-	 * happens only if that dialog is still showing. There is no isFinishing check.
+	 * The failure is stored on the task before dispatch. With a loading dialog, the result is
+	 * dispatched only while the dialog is showing and the activity is not finishing. Otherwise it
+	 * is dropped.
 	 */
 	@Override
 	public void onFailure(HttpException error, String msg) {
@@ -27,14 +28,14 @@ class BaseFragmentActivityTaskRetryCallback extends RequestCallBack<Object> {
 		if (task.isShowDialog()) {
 			// 关闭加载框
 			Dialog dialog = task.getLoadingDialog();
-			if (dialog != null && dialog.isShowing()) {
+			if (!activity.isFinishing() && dialog != null && dialog.isShowing()) {
 				// cancel() also fires any cancel listener set on the dialog.
 				dialog.cancel();
-				activity.handleTaskResult(task);
+				activity.dispatchResult(task);
 			}
 
 		} else {
-			activity.handleTaskResult(task);
+			activity.dispatchResult(task);
 		}
 
 	}
@@ -49,13 +50,13 @@ class BaseFragmentActivityTaskRetryCallback extends RequestCallBack<Object> {
 		if (task.isShowDialog()) {
 			// 关闭加载框
 			Dialog dialog = task.getLoadingDialog();
-			if (dialog != null && dialog.isShowing()) {
+			if (!activity.isFinishing() && dialog != null && dialog.isShowing()) {
 				dialog.cancel();
-				activity.handleTaskResult(task);
+				activity.dispatchResult(task);
 			}
 
 		} else {
-			activity.handleTaskResult(task);
+			activity.dispatchResult(task);
 		}
 
 	}

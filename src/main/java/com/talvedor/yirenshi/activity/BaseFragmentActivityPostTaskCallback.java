@@ -7,19 +7,18 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.talvedor.yirenshi.model.HttpTask;
 
-class BaseActivityTaskRetryCallback extends RequestCallBack<Object> {
+class BaseFragmentActivityPostTaskCallback extends RequestCallBack<Object> {
 	private final HttpTask task;
-	final BaseActivity activity;
+	final BaseFragmentActivity activity;
 
-	BaseActivityTaskRetryCallback(BaseActivity baseActivity, HttpTask httpTask) {
-		activity = baseActivity;
+	BaseFragmentActivityPostTaskCallback(BaseFragmentActivity baseFragmentActivity, HttpTask httpTask) {
+		activity = baseFragmentActivity;
 		task = httpTask;
 	}
 
 	/**
-	 * The failure is stored on the task before dispatch. With a loading dialog, the result is
-	 * dispatched only while the dialog is showing and the activity is not finishing. Otherwise it
-	 * is dropped.
+	 * The failure is stored before handleTaskResult reads it. With a loading dialog, dispatch
+	 * happens only if that dialog is still showing. There is no isFinishing check.
 	 */
 	@Override
 	public void onFailure(HttpException error, String msg) {
@@ -28,14 +27,14 @@ class BaseActivityTaskRetryCallback extends RequestCallBack<Object> {
 		if (task.isShowDialog()) {
 			// 关闭加载框
 			Dialog dialog = task.getLoadingDialog();
-			if (!activity.isFinishing() && dialog != null && dialog.isShowing()) {
+			if (dialog != null && dialog.isShowing()) {
 				// cancel() also fires any cancel listener set on the dialog.
 				dialog.cancel();
-				activity.dispatchResult(task);
+				activity.handleTaskResult(task);
 			}
 
 		} else {
-			activity.dispatchResult(task);
+			activity.handleTaskResult(task);
 		}
 
 	}
@@ -50,13 +49,13 @@ class BaseActivityTaskRetryCallback extends RequestCallBack<Object> {
 		if (task.isShowDialog()) {
 			// 关闭加载框
 			Dialog dialog = task.getLoadingDialog();
-			if (!activity.isFinishing() && dialog != null && dialog.isShowing()) {
+			if (dialog != null && dialog.isShowing()) {
 				dialog.cancel();
-				activity.dispatchResult(task);
+				activity.handleTaskResult(task);
 			}
 
 		} else {
-			activity.dispatchResult(task);
+			activity.handleTaskResult(task);
 		}
 
 	}
