@@ -170,7 +170,7 @@ public class EvaluationActivity extends BaseFragmentActivity implements OnRating
 	}
 	
 	@OnClick({R.id.btn_evaluation_commit}) 
-	  public void testButtonclick(View v) { 
+	  public void buttonClick(View v) { 
 		switch (v.getId()) {
 		case R.id.btn_evaluation_commit:
 			evaluationList.clear();

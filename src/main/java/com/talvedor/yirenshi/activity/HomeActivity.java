@@ -30,7 +30,7 @@ public class HomeActivity extends BaseFragmentActivity{
 	private SettingFragment settingFragment;
 	public static int targetTab;
 	public static boolean needsRefresh = false;
-	private void createLoadingDialog() {
+	private void initTabs() {
 		// tabButton
 		tabButtons = new Button[4];
 		tabButtons[0] = (Button) findViewById(R.id.btn_conversation);
@@ -113,7 +113,7 @@ public class HomeActivity extends BaseFragmentActivity{
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.activity_home);
 		ViewUtils.inject(this);
-		createLoadingDialog();
+		initTabs();
 	}
 
 	@Override

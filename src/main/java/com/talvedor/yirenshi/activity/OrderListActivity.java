@@ -52,7 +52,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 	/**
 	 * 初始化订单列表界面
 	 */
-	private void createLoadingDialog() {
+	private void initOrderList() {
 		setTextIfPresent(titleText, "查询订单");
 		
 		int state = this.getIntent().getIntExtra("paytype", 0);
@@ -138,11 +138,11 @@ public class OrderListActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_orderlist);
 		ViewUtils.inject(this);
 
-		createLoadingDialog();
+		initOrderList();
 	}
 
 	@OnClick({R.id.rb_orderlist_menu_01,R.id.rb_orderlist_menu_02,R.id.rb_orderlist_menu_03,R.id.rb_orderlist_menu_04, R.id.tv_right})
-	public void testButtonClick(View view) {
+	public void menuClick(View view) {
 		switch (view.getId()) {
 		// 待付款
 		case R.id.rb_orderlist_menu_01:
