@@ -79,18 +79,18 @@ public class GoodsDetailActivity extends BaseActivity{
 	int count;
 	int storageLimit;//库存上限
 	int goodsStorage;//商品库存
-	boolean textureSelected=false;
-	boolean specSelected = false;
-	boolean quantityChanged = false;
-	boolean initialized = false;
+	boolean hasTexture=false;
+	boolean hasSpec = false;
+	boolean textureChecked = false;
+	boolean specChecked = false;
 	
 	int selectedTextureIndex = 0;
 	int selectedSpecIndex = 0;
-	List<String> selectedTextures;
-	List<String> selectedSpecs;
+	List<String> specListKeys;
+	List<String> specListGoodsIds;
 	
 	List<String> textureItems;
-	List<String> imageUrls;
+	List<String> currentSpecIds;
 	List<String> specItems;
 	List<String> textureLabels;
 	List<String> specLabels;
@@ -295,8 +295,8 @@ public class GoodsDetailActivity extends BaseActivity{
 		titleView.setText("商品详情");
 		goods = (Goods) getIntent().getBundleExtra("bundle").get("goods");
 		
-		selectedTextures = new ArrayList<String>();
-		selectedSpecs = new ArrayList<String>();
+		specListKeys = new ArrayList<String>();
+		specListGoodsIds = new ArrayList<String>();
 		textureItems = new ArrayList<String>();
 		textureLabels = new ArrayList<String>();
 		specItems = new ArrayList<String>();

@@ -68,22 +68,22 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 			Iterator<String> keys2 = specListObject.keys();
 			while (keys2.hasNext()) {
 				String key2 = keys2.next();
-				// selectedTextures holds the keys of spec_list and selectedSpecs their values,
+				// specListKeys holds the keys of spec_list and specListGoodsIds their values,
 				// index for index. GoodsTextureCheckedListener relies on this.
-				activity.selectedTextures.add(key2);
+				activity.specListKeys.add(key2);
 			}
-			for (int i = 0; i < activity.selectedTextures.size(); i++) {
-				String string = activity.selectedTextures.get(i);
-				activity.selectedSpecs.add(specListObject.optString(string));
+			for (int i = 0; i < activity.specListKeys.size(); i++) {
+				String string = activity.specListKeys.get(i);
+				activity.specListGoodsIds.add(specListObject.optString(string));
 			}
 			JSONObject goodsSpecObject = goodObject.optJSONObject("goods_spec");
-			activity.imageUrls = new ArrayList<String>();
+			activity.currentSpecIds = new ArrayList<String>();
 			Iterator<String> keys3 = goodsSpecObject.keys();
 			while (keys3.hasNext()) {
 				String key3 = keys3.next();
-				// imageUrls holds the keys of goods_spec. Below, they choose which buttons start
+				// currentSpecIds holds the keys of goods_spec. Below, they choose which buttons start
 				// checked.
-				activity.imageUrls.add(key3);
+				activity.currentSpecIds.add(key3);
 			}
 			Iterator<String> keys = spcNames.keys();
 			List<String> keyList = new ArrayList<String>();
@@ -95,20 +95,20 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 			// one may be absent.
 			if (keyList.contains("17")) {
 				activity.textureContainer.setVisibility(View.VISIBLE);
-				activity.textureSelected = true;
+				activity.hasTexture = true;
 			} else {
-				activity.textureSelected = false;
+				activity.hasTexture = false;
 			}
 			if (keyList.contains("18")) {
 				activity.specContainer.setVisibility(View.VISIBLE);
-				activity.specSelected = true;
+				activity.hasSpec = true;
 			} else {
-				activity.specSelected = false;
+				activity.hasSpec = false;
 			}
 
 			JSONObject temp = goodObject.optJSONObject("spec_value");
 
-			if (activity.textureSelected) {
+			if (activity.hasTexture) {
 				JSONObject jsonObject = temp.optJSONObject("17");
 				Iterator<String> valueKeys = jsonObject.keys();
 				while (valueKeys.hasNext()) {
@@ -149,7 +149,7 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 				}
 			}
 
-			if (activity.specSelected) {
+			if (activity.hasSpec) {
 				JSONObject jsonObject = temp.optJSONObject("18");
 				Iterator<String> valueKeys = jsonObject.keys();
 				while (valueKeys.hasNext()) {
@@ -183,13 +183,13 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 					activity.specRadioGroup.addView(radioButton, params);
 				}
 			}
-			if (activity.textureSelected) {
+			if (activity.hasTexture) {
 				// The last item found among the goods_spec keys becomes the checked one. With no
 				// match, the index keeps its earlier value.
 				for (int i = 0; i < activity.textureItems.size(); i++) {
-					for (int j = 0; j < activity.imageUrls.size(); j++) {
+					for (int j = 0; j < activity.currentSpecIds.size(); j++) {
 						boolean b = activity.textureItems.get(i).equals(
-								activity.imageUrls.get(j));
+								activity.currentSpecIds.get(j));
 						if (b) {
 							activity.selectedTextureIndex = i;
 						}
@@ -197,13 +197,13 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 				}
 				((RadioButton) activity.textureRadioGroup
 						.getChildAt(activity.selectedTextureIndex)).setChecked(true);
-				activity.quantityChanged = true;
+				activity.textureChecked = true;
 			}
-			if (activity.specSelected) {
+			if (activity.hasSpec) {
 				for (int i = 0; i < activity.specItems.size(); i++) {
-					for (int j = 0; j < activity.imageUrls.size(); j++) {
+					for (int j = 0; j < activity.currentSpecIds.size(); j++) {
 						boolean b = activity.specItems.get(i).equals(
-								activity.imageUrls.get(j));
+								activity.currentSpecIds.get(j));
 						if (b) {
 							activity.selectedSpecIndex = i;
 						}
@@ -211,7 +211,7 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 				}
 				((RadioButton) activity.specRadioGroup
 						.getChildAt(activity.selectedSpecIndex)).setChecked(true);
-				activity.initialized = true;
+				activity.specChecked = true;
 			}
 			Log.i("zyj", "口感：" + activity.selectedTextureIndex);
 			Log.i("zyj", "规格：" + activity.selectedSpecIndex);

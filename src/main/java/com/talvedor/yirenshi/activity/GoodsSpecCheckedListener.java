@@ -11,12 +11,12 @@ class GoodsSpecCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkId) {
         activity.selectedSpecIndex=checkId;
-        if(activity.textureSelected && activity.specSelected) {
+        if(activity.hasTexture && activity.hasSpec) {
             String queryStr=activity.textureItems.get(activity.selectedTextureIndex)+"|"+activity.specItems.get(checkId);
             String querySecondStr=activity.specItems.get(checkId)+"|"+activity.textureItems.get(activity.selectedTextureIndex);
-            for(int i=0;i<activity.selectedTextures.size();i++) {
-                if(queryStr.equals(activity.selectedTextures.get(i))||querySecondStr.equals(activity.selectedTextures.get(i))) {
-                    activity.goodsId=activity.selectedSpecs.get(i);
+            for(int i=0;i<activity.specListKeys.size();i++) {
+                if(queryStr.equals(activity.specListKeys.get(i))||querySecondStr.equals(activity.specListKeys.get(i))) {
+                    activity.goodsId=activity.specListGoodsIds.get(i);
                 }
             }
             if (activity.goodsId != null && !"".equals(activity.goodsId)) {
@@ -25,9 +25,9 @@ class GoodsSpecCheckedListener implements RadioGroup.OnCheckedChangeListener {
             }
         } else {
             String queryStr = activity.specItems.get(checkId);
-            for (int i = 0; i < activity.selectedTextures.size(); i++) {
-                if (queryStr.equals(activity.selectedTextures.get(i))) {
-                    activity.goodsId = activity.selectedSpecs.get(i);
+            for (int i = 0; i < activity.specListKeys.size(); i++) {
+                if (queryStr.equals(activity.specListKeys.get(i))) {
+                    activity.goodsId = activity.specListGoodsIds.get(i);
                 }
             }
             if (activity.goodsId != null && !"".equals(activity.goodsId)) {

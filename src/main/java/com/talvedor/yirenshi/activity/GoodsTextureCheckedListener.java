@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 class GoodsTextureCheckedListener implements
 		RadioGroup.OnCheckedChangeListener {
 	final GoodsDetailActivity activity;
-	private String selectedSpec;
+	private String selectedTexture;
 	private String currentSpec;
 
 	GoodsTextureCheckedListener(GoodsDetailActivity goodsDetailActivity) {
@@ -18,21 +18,21 @@ class GoodsTextureCheckedListener implements
 		// checkedId is the button id. GoodsDetailInitCallback sets each id to the button's index.
 		activity.selectedTextureIndex = checkedId;
 		Log.i("zyj", "规格是" + currentSpec);
-		if (activity.specSelected) {
+		if (activity.hasSpec) {
 			currentSpec = activity.specItems.get(activity.selectedSpecIndex);
 			Log.i("zyj", "cur_guige:" + currentSpec);
 			Log.i("zyj", "arg1:" + checkedId);
-			selectedSpec = activity.textureItems.get(checkedId);
+			selectedTexture = activity.textureItems.get(checkedId);
 			// spec_list keys join the two values with "|" in either order, for example "301|205"
 			// or "205|301". Both orders are tried.
-			String temp = currentSpec + "|" + selectedSpec;
-			String temp2 = selectedSpec + "|" + currentSpec;
-			for (int i = 0; i < activity.selectedTextures.size(); i++) {
-				if (temp.equals(activity.selectedTextures.get(i))
-						|| temp2.equals(activity.selectedTextures.get(i))) {
-					// selectedSpecs is parallel to selectedTextures. The last matching key decides
+			String temp = currentSpec + "|" + selectedTexture;
+			String temp2 = selectedTexture + "|" + currentSpec;
+			for (int i = 0; i < activity.specListKeys.size(); i++) {
+				if (temp.equals(activity.specListKeys.get(i))
+						|| temp2.equals(activity.specListKeys.get(i))) {
+					// specListGoodsIds is parallel to specListKeys. The last matching key decides
 					// goodsId.
-					activity.goodsId = activity.selectedSpecs.get(i);
+					activity.goodsId = activity.specListGoodsIds.get(i);
 				}
 			}
 			if (activity.goodsId != null && !"".equals(activity.goodsId)) {
@@ -41,9 +41,9 @@ class GoodsTextureCheckedListener implements
 			}
 		} else {
 			String temp = activity.textureItems.get(checkedId);
-			for (int i = 0; i < activity.selectedTextures.size(); i++) {
-				if (temp.equals(activity.selectedTextures.get(i))) {
-					activity.goodsId = activity.selectedSpecs.get(i);
+			for (int i = 0; i < activity.specListKeys.size(); i++) {
+				if (temp.equals(activity.specListKeys.get(i))) {
+					activity.goodsId = activity.specListGoodsIds.get(i);
 
 				}
 			}
