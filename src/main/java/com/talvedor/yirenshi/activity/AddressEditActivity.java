@@ -171,10 +171,10 @@ public class AddressEditActivity extends BaseActivity {
 			}
 		}
 
-		ArrayAdapter<String> aa = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, areaNames);
-		aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String> areaAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, areaNames);
+		areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		areaSpinner.setAdapter(aa);
+		areaSpinner.setAdapter(areaAdapter);
 		areaSpinner.setOnItemSelectedListener(new AddressEditAreaSelectListener(this));
 		areaSpinner.setVisibility(View.VISIBLE);
 		areaSpinner.setSelection(selectThisTag);

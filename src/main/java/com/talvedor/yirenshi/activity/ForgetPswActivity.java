@@ -76,10 +76,10 @@ public class ForgetPswActivity extends BaseActivity  {
 	}
 	
 	@Override
-	public void onHttpResult(int method, Object result, HttpTask task ) {
+	public void onHttpResult(int asyncNum, Object result, HttpTask task ) {
 		if(result != null){
 			BaseModel model = JsonUtil.parseBaseModel(result.toString());
-			switch (method) {
+			switch (asyncNum) {
 			case 1005://重置密码  
 				Log.i("tester",result.toString());
 				if(result.toString().contains("error")){
@@ -112,11 +112,11 @@ public class ForgetPswActivity extends BaseActivity  {
 
 	/**
 	 * 发送对应请求
-	 * @param method
+	 * @param action
 	 */
-	private void sendRequest(int method) {
+	private void sendRequest(int action) {
 		RequestParams params  = new RequestParams();
-		switch (method) {
+		switch (action) {
 		case actionResetPsw://重置密码
 			params.addBodyParameter("username", phoneInput.getText().toString());
 			params.addBodyParameter("password", newPasswordInput.getText().toString());

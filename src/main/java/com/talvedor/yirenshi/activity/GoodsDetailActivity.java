@@ -156,14 +156,14 @@ public class GoodsDetailActivity extends BaseActivity{
 		builder.create().show();
 		
 	}
-	void setupBanner(String[] descs) {
-		bannerViews.add(BannerFactory.createBannerView(this, descs[descs.length-1]));// 添加第一个
-		for (int i = 0; i < descs.length; i++) {
-			bannerViews.add(BannerFactory.createBannerView(this, descs[i]));// 添加一般图片
+	void setupBanner(String[] imageUrls) {
+		bannerViews.add(BannerFactory.createBannerView(this, imageUrls[imageUrls.length-1]));// 添加第一个
+		for (int i = 0; i < imageUrls.length; i++) {
+			bannerViews.add(BannerFactory.createBannerView(this, imageUrls[i]));// 添加一般图片
 		}
-		bannerViews.add(BannerFactory.createBannerView(this, descs[0]));// 添加最后一个
+		bannerViews.add(BannerFactory.createBannerView(this, imageUrls[0]));// 添加最后一个
 		bannerPager.setCycle(true);
-		bannerPager.setData(bannerViews, descs,null);
+		bannerPager.setData(bannerViews, imageUrls,null);
 	}
 	
 	final void postCartAdd(Goods good, String quantity){
@@ -239,7 +239,7 @@ public class GoodsDetailActivity extends BaseActivity{
 		finish();
 	}
 	@Override
-	public void onHttpResult(int method, Object result, HttpTask task ) {
+	public void onHttpResult(int asyncNum, Object result, HttpTask task ) {
 
 	}
 	@Override

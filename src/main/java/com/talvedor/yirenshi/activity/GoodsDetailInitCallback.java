@@ -65,25 +65,25 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 		if (spcNames != null) {
 
 			JSONObject specListObject = data.optJSONObject("spec_list");
-			Iterator<String> keys2 = specListObject.keys();
-			while (keys2.hasNext()) {
-				String key2 = keys2.next();
+			Iterator<String> specKeys = specListObject.keys();
+			while (specKeys.hasNext()) {
+				String specKey = specKeys.next();
 				// specListKeys holds the keys of spec_list and specListGoodsIds their values,
 				// index for index. GoodsTextureCheckedListener relies on this.
-				activity.specListKeys.add(key2);
+				activity.specListKeys.add(specKey);
 			}
 			for (int i = 0; i < activity.specListKeys.size(); i++) {
-				String string = activity.specListKeys.get(i);
-				activity.specListGoodsIds.add(specListObject.optString(string));
+				String specKey = activity.specListKeys.get(i);
+				activity.specListGoodsIds.add(specListObject.optString(specKey));
 			}
 			JSONObject goodsSpecObject = goodObject.optJSONObject("goods_spec");
 			activity.currentSpecIds = new ArrayList<String>();
-			Iterator<String> keys3 = goodsSpecObject.keys();
-			while (keys3.hasNext()) {
-				String key3 = keys3.next();
+			Iterator<String> goodsSpecKeys = goodsSpecObject.keys();
+			while (goodsSpecKeys.hasNext()) {
+				String specId = goodsSpecKeys.next();
 				// currentSpecIds holds the keys of goods_spec. Below, they choose which buttons start
 				// checked.
-				activity.currentSpecIds.add(key3);
+				activity.currentSpecIds.add(specId);
 			}
 			Iterator<String> keys = spcNames.keys();
 			List<String> keyList = new ArrayList<String>();
@@ -106,20 +106,20 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 				activity.hasSpec = false;
 			}
 
-			JSONObject temp = goodObject.optJSONObject("spec_value");
+			JSONObject specValues = goodObject.optJSONObject("spec_value");
 
 			if (activity.hasTexture) {
-				JSONObject jsonObject = temp.optJSONObject("17");
+				JSONObject jsonObject = specValues.optJSONObject("17");
 				Iterator<String> valueKeys = jsonObject.keys();
 				while (valueKeys.hasNext()) {
-					String key2 = valueKeys.next();
+					String valueId = valueKeys.next();
 					// textureItems and textureLabels are parallel: each key of spec_value "17" and
 					// its value, in keys() order.
-					activity.textureItems.add(key2);
+					activity.textureItems.add(valueId);
 				}
 				for (int i = 0; i < activity.textureItems.size(); i++) {
-					String object = activity.textureItems.get(i);
-					activity.textureLabels.add(jsonObject.optString(object));
+					String valueId = activity.textureItems.get(i);
+					activity.textureLabels.add(jsonObject.optString(valueId));
 				}
 				for (int i = 0; i < activity.textureLabels.size(); i++) {
 					RadioButton radioButton = new RadioButton(activity);
@@ -150,16 +150,16 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 			}
 
 			if (activity.hasSpec) {
-				JSONObject jsonObject = temp.optJSONObject("18");
+				JSONObject jsonObject = specValues.optJSONObject("18");
 				Iterator<String> valueKeys = jsonObject.keys();
 				while (valueKeys.hasNext()) {
-					String key2 = valueKeys.next();
+					String valueId = valueKeys.next();
 					// specItems and specLabels are parallel, in the same way as the texture lists.
-					activity.specItems.add(key2);
+					activity.specItems.add(valueId);
 				}
 				for (int i = 0; i < activity.specItems.size(); i++) {
-					String object = activity.specItems.get(i);
-					activity.specLabels.add(jsonObject.optString(object));
+					String valueId = activity.specItems.get(i);
+					activity.specLabels.add(jsonObject.optString(valueId));
 				}
 				for (int i = 0; i < activity.specLabels.size(); i++) {
 					RadioButton radioButton = new RadioButton(activity);

@@ -19,9 +19,9 @@ class GoodsDetailInitEvaluateCallback extends RequestCallBack<String> {
 	final GoodsDetailActivity activity;
 	private final Goods goods;
 
-	GoodsDetailInitEvaluateCallback(GoodsDetailActivity goodsDetailActivity, Goods goods2) {
+	GoodsDetailInitEvaluateCallback(GoodsDetailActivity goodsDetailActivity, Goods goods) {
 		activity = goodsDetailActivity;
-		goods = goods2;
+		this.goods = goods;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ class GoodsDetailSalesCallback extends RequestCallBack<String> {
 	final GoodsDetailActivity activity;
 	private final Goods goods;
 
-	GoodsDetailSalesCallback(GoodsDetailActivity goodsDetailActivity, Goods goods2) {
+	GoodsDetailSalesCallback(GoodsDetailActivity goodsDetailActivity, Goods goods) {
 		activity = goodsDetailActivity;
-		goods = goods2;
+		this.goods = goods;
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class GoodsEvalutionLogActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onHttpResult(int method, Object result, HttpTask task ) {
+	public void onHttpResult(int asyncNum, Object result, HttpTask task ) {
 		JSONArray jArray = JsonUtil.toJsonObject(result.toString()).optJSONArray("datas");
 		
 		if(jArray.length()>0){

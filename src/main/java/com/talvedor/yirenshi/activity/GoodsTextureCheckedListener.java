@@ -25,11 +25,11 @@ class GoodsTextureCheckedListener implements
 			selectedTexture = activity.textureItems.get(checkedId);
 			// spec_list keys join the two values with "|" in either order, for example "301|205"
 			// or "205|301". Both orders are tried.
-			String temp = currentSpec + "|" + selectedTexture;
-			String temp2 = selectedTexture + "|" + currentSpec;
+			String queryStr = currentSpec + "|" + selectedTexture;
+			String querySecondStr = selectedTexture + "|" + currentSpec;
 			for (int i = 0; i < activity.specListKeys.size(); i++) {
-				if (temp.equals(activity.specListKeys.get(i))
-						|| temp2.equals(activity.specListKeys.get(i))) {
+				if (queryStr.equals(activity.specListKeys.get(i))
+						|| querySecondStr.equals(activity.specListKeys.get(i))) {
 					// specListGoodsIds is parallel to specListKeys. The last matching key decides
 					// goodsId.
 					activity.goodsId = activity.specListGoodsIds.get(i);
@@ -40,9 +40,9 @@ class GoodsTextureCheckedListener implements
 				activity.loadGoodsData(activity.goodsId);
 			}
 		} else {
-			String temp = activity.textureItems.get(checkedId);
+			String queryStr = activity.textureItems.get(checkedId);
 			for (int i = 0; i < activity.specListKeys.size(); i++) {
-				if (temp.equals(activity.specListKeys.get(i))) {
+				if (queryStr.equals(activity.specListKeys.get(i))) {
 					activity.goodsId = activity.specListGoodsIds.get(i);
 
 				}

@@ -70,7 +70,7 @@ public class HomeActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	public void onTaskResult(int method, Object result, HttpTask task ) {}
+	public void onTaskResult(int asyncNum, Object result, HttpTask task ) {}
 
     public void onTabClicked(View view) {
         switch (view.getId()) {
