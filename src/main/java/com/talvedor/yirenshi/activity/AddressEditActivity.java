@@ -39,7 +39,7 @@ public class AddressEditActivity extends BaseActivity {
 
 	private static final int ACTION_LOAD_AREAS = 1;
 	private static final int ACTION_SAVE = 2;
-	private static final int ACTION_DELETE = 3;
+	static final int ACTION_DELETE = 3;
 
 	@ViewInject(R.id.tv_title)
 	TextView titleView;

@@ -9,7 +9,7 @@ class AddressEditDialogListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.handleAction(3);
+		activity.handleAction(AddressEditActivity.ACTION_DELETE);
 		dialog.dismiss();
 	}
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * 修改密码
  */
 public class EditPswActivity extends BaseActivity {
-	private static final int STEP_CHANGE_PASSWORD = 1;
+	static final int STEP_CHANGE_PASSWORD = 1;
 	private static final int STEP_LOGOUT = 2;
 	@ViewInject(R.id.tv_title)
 	TextView tvTitle;

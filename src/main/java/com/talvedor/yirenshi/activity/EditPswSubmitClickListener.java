@@ -22,7 +22,7 @@ class EditPswSubmitClickListener implements View.OnClickListener {
 		if (!b) {
 			return;
 		}
-		activity.sendRequest(1);
+		activity.sendRequest(EditPswActivity.STEP_CHANGE_PASSWORD);
 
 	}
 

@@ -2,7 +2,9 @@ package com.talvedor.yirenshi.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -200,11 +202,11 @@ public class GoodsDetailActivity extends BaseActivity{
 		// 单列显示
 		webBody.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		// 设置背景色
-		webBody.setBackgroundColor(0);
+		webBody.setBackgroundColor(Color.TRANSPARENT);
 		int densityDpi = getResources().getDisplayMetrics().densityDpi;
-		if (densityDpi <= 320) {
+		if (densityDpi <= DisplayMetrics.DENSITY_XHIGH) {
 			webBody.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
-		} else if (densityDpi > 320) {
+		} else if (densityDpi > DisplayMetrics.DENSITY_XHIGH) {
 			webBody.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 		}
 

@@ -50,8 +50,8 @@ public class PersonalDataActivity extends BaseActivity {
 
 	Member member;
 	private static final int EDIT_AVATAR = 1; //编辑头像
-	private static final int EDIT_SEX = 2; //编辑性别
-	private static final int EDIT_NAME = 3; //编辑姓名
+	static final int EDIT_SEX = 2; //编辑性别
+	static final int EDIT_NAME = 3; //编辑姓名
 	String newName;
 	int sex;
 

@@ -25,7 +25,7 @@ class PersonalDataNameListener implements DialogInterface.OnClickListener {
 			// 提交修改
 			activity.newName = input.getText().toString();
 			if (!activity.newName.equals(activity.member.getMember_truename()))
-				activity.submitEdit(3);
+				activity.submitEdit(PersonalDataActivity.EDIT_NAME);
 			dialog.dismiss();
 		}
 	}

@@ -20,7 +20,7 @@ class PersonalDataSexListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// 点击OK直接提交修改
 		activity.sex = sex;
-		activity.submitEdit(2);
+		activity.submitEdit(PersonalDataActivity.EDIT_SEX);
 		dialog.dismiss();
 	}
 }

@@ -60,8 +60,8 @@ public class RegisterActivity extends BaseActivity {
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new RegisterCodeHandler(this);
-	private final static int MSG_COUNTDOWN_TICK = -1;
-	private final static int MSG_COUNTDOWN_END = -2;
+	final static int MSG_COUNTDOWN_TICK = -1;
+	final static int MSG_COUNTDOWN_END = -2;
 	private final static int REQUEST_REGISTER = 1; // 提交注册信息
 	private final static int REQUEST_AUTH_CODE = 2; // 发送验证码
 	private final static int REQUEST_USER_INFO = 3; // 获取用户信息

@@ -11,7 +11,7 @@ class RegisterCodeCountdownRunnable implements Runnable {
 	@Override
 	public void run() {
 		for (int i = activity.countdownSeconds; i > 0; i--) {
-			activity.handler.sendEmptyMessage(-1);
+			activity.handler.sendEmptyMessage(RegisterActivity.MSG_COUNTDOWN_TICK);
 			if (i <= 0) {
 				break;
 			}
@@ -21,6 +21,6 @@ class RegisterCodeCountdownRunnable implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		activity.handler.sendEmptyMessage(-2);
+		activity.handler.sendEmptyMessage(RegisterActivity.MSG_COUNTDOWN_END);
 	}
 }

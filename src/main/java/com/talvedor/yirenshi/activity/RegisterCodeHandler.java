@@ -16,12 +16,12 @@ class RegisterCodeHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == -1) {
+		if (msg.what == RegisterActivity.MSG_COUNTDOWN_TICK) {
 			Button authCodeButton = activity.authCodeButton;
 			int countdownSeconds = activity.countdownSeconds--;
 			authCodeButton.setText("重新发送"+"("+countdownSeconds+")");
 		}
-		else if (msg.what == -2) {
+		else if (msg.what == RegisterActivity.MSG_COUNTDOWN_END) {
 			activity.authCodeButton.setText("获取验证码");
 			activity.countdownSeconds = 60;
 			activity.authCodeButton.setBackgroundResource(R.drawable.button_bg_shape_green);
