@@ -45,7 +45,7 @@ public class GoodsEvalutionLogActivity extends BaseActivity{
 		JSONArray jArray = JsonUtil.toJsonObject(result.toString()).optJSONArray("datas");
 		
 		if(jArray.length()>0){
-			List<GoodsEvaluate> evalutions = (List<GoodsEvaluate>) JsonUtil.parseList(jArray.toString(), GoodsEvaluate.class);
+			List<GoodsEvaluate> evalutions = JsonUtil.parseList(jArray.toString(), GoodsEvaluate.class);
 			EvaluateListAdapter evaluateListAdapter = new EvaluateListAdapter(this, evalutions);
 			evaluationList.setAdapter(evaluateListAdapter);
 		}

@@ -45,7 +45,7 @@ public class GoodsSaleLogActivity extends BaseActivity{
 		JSONArray jArray = JsonUtil.toJsonObject(result.toString()).optJSONObject("datas").optJSONArray("sales");
 		
 		if(jArray.length()>0){
-			List<GoodsSaleLog> saleLogs = (List<GoodsSaleLog>) JsonUtil.parseList(jArray.toString(), GoodsSaleLog.class);
+			List<GoodsSaleLog> saleLogs = JsonUtil.parseList(jArray.toString(), GoodsSaleLog.class);
 			SaleLogAdapter saleLogAdapter = new SaleLogAdapter(this, saleLogs);
 			saleLogList.setAdapter(saleLogAdapter);
 		}

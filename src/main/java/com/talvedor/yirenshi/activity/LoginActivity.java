@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
 			saveLoginSettings(); // 保存自动登录等设置
 			
 			// 加载登录信息
-			LoginData loginData = (LoginData) JsonUtil.fromJson(baseModel.getDatas().toString(), LoginData.class);
+			LoginData loginData = JsonUtil.fromJson(baseModel.getDatas().toString(), LoginData.class);
 			App.getInstance().setLoginData(loginData);
 			
 			// 本地购物车的商品信息添加到服务端帐号
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity {
 					showToast("获取用户信息失败，请重新登录");
 				} else {// 获取用户信息成功
 					Log.i("登录成功后获取的用户信息",result.toString());
-					Member member = (Member) JsonUtil.fromJson(
+					Member member = JsonUtil.fromJson(
 							JsonUtil.toJsonObject(baseModel.getDatas()).optString("member"),
 							Member.class);
 					App.getInstance().setMember(member);

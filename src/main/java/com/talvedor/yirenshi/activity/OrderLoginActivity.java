@@ -172,7 +172,7 @@ public class OrderLoginActivity extends BaseActivity {
 					showToast(mMessage);
 				} else {
 					UserPrefs.getInstance().setUsername(phoneEdit.getText().toString());
-					loginData = (LoginData) JsonUtil.fromJson(baseModel.getDatas().toString(), LoginData.class);
+					loginData = JsonUtil.fromJson(baseModel.getDatas().toString(), LoginData.class);
 					App.getInstance().setLoginData(loginData);
 					List<GoodsCart> cartList = App.getInstance().getGoodsCartList();
 					if (cartList.size() > 0) {
@@ -201,7 +201,7 @@ public class OrderLoginActivity extends BaseActivity {
 				if (result.toString().contains("error")) {
 					showToast("获取用户信息失败，请重新登录");
 				} else {
-					Member member = (Member) JsonUtil.fromJson(JsonUtil.toJsonObject(baseModel.getDatas()).optString("member"), Member.class);
+					Member member = JsonUtil.fromJson(JsonUtil.toJsonObject(baseModel.getDatas()).optString("member"), Member.class);
 					App.getInstance().setMember(member);
 					requestStep(STEP_BUY);
 				}

@@ -235,7 +235,7 @@ public class OrderSubmitActivity extends BaseActivity{
 			switch (flag) {
 			case 1011:
 				Log.i("addressList", result.toString());
-				addressList = (List<Address>) JsonUtil.parseList(JsonUtil.toJsonObject(baseModel.getDatas()).optString("address_list"), Address.class);
+				addressList = JsonUtil.parseList(JsonUtil.toJsonObject(baseModel.getDatas()).optString("address_list"), Address.class);
 				App.getInstance().setAddressList(addressList);
 
 				populateView();

@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity {
 					showToast(JsonUtil.toJsonObject(baseModel.getDatas())
 							.optString("error"));
 				} else {
-					LoginData loginData = (LoginData) JsonUtil.fromJson(
+					LoginData loginData = JsonUtil.fromJson(
 							baseModel.getDatas().toString(), LoginData.class);
 					App.getInstance().setLoginData(loginData);
 					List<GoodsCart> list = App.getInstance().getGoodsCartList();
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity {
 					showToast("获取用户信息失败，请重新登录");
 				} else {
 					Log.i("注册成功后获取的用户信息", result.toString());
-					Member member = (Member) JsonUtil.fromJson(JsonUtil
+					Member member = JsonUtil.fromJson(JsonUtil
 							.toJsonObject(baseModel.getDatas())
 							.optString("member"), Member.class);
 					App.getInstance().setMember(member);

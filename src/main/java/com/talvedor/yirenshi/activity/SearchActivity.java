@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity {
 		String goodsStr = JsonUtil.toJsonObject(result.toString())
 				.optJSONObject("datas").optString("goods_list");
 		if (!goodsStr.equals("0")) {
-			goodsList = (ArrayList<Goods>) JsonUtil.parseList(goodsStr, Goods.class);
+			goodsList = JsonUtil.parseList(goodsStr, Goods.class);
 			adapter.setGoods(goodsList);
 		}
 	}

@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
 
 	private void loadCartData() {
 		String cartStr = UserPrefs.getInstance().getTempGoodsCart();
-		List<GoodsCart> list = (List<GoodsCart>) JsonUtil.parseList(cartStr,
+		List<GoodsCart> list = JsonUtil.parseList(cartStr,
 				GoodsCart.class);
 		App.getInstance().setGoodsCartList(list);
 	}
