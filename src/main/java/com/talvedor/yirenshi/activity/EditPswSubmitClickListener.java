@@ -17,9 +17,8 @@ class EditPswSubmitClickListener implements View.OnClickListener {
 		String newPsw = activity.edtNewPsw.getText().toString();
 		String rePsw = activity.edtNewPswAgain.getText().toString();
 		// Nothing is sent unless the old, new and repeated passwords all pass validation.
-		boolean b = InputValidator.validatePasswordChange(oldPsw, newPsw,
-				rePsw, activity.context);
-		if (!b) {
+		if (!InputValidator.validatePasswordChange(oldPsw, newPsw,
+				rePsw, activity.context)) {
 			return;
 		}
 		activity.sendRequest(EditPswActivity.STEP_CHANGE_PASSWORD);

@@ -188,9 +188,8 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 				// match, the index keeps its earlier value.
 				for (int i = 0; i < activity.textureItems.size(); i++) {
 					for (int j = 0; j < activity.currentSpecIds.size(); j++) {
-						boolean b = activity.textureItems.get(i).equals(
-								activity.currentSpecIds.get(j));
-						if (b) {
+						if (activity.textureItems.get(i).equals(
+								activity.currentSpecIds.get(j))) {
 							activity.selectedTextureIndex = i;
 						}
 					}
@@ -202,9 +201,8 @@ class GoodsDetailInitCallback extends RequestCallBack<String> {
 			if (activity.hasSpec) {
 				for (int i = 0; i < activity.specItems.size(); i++) {
 					for (int j = 0; j < activity.currentSpecIds.size(); j++) {
-						boolean b = activity.specItems.get(i).equals(
-								activity.currentSpecIds.get(j));
-						if (b) {
+						if (activity.specItems.get(i).equals(
+								activity.currentSpecIds.get(j))) {
 							activity.selectedSpecIndex = i;
 						}
 					}

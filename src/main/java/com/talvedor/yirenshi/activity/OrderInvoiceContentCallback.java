@@ -41,8 +41,7 @@ class OrderInvoiceContentCallback extends RequestCallBack<String> {
 			JSONArray jsonArray = datas.optJSONArray("invoice_content_list");
 			String[] invoiceContent = new String[jsonArray.length()];
 			for (int i = 0; i < jsonArray.length(); i++) {
-				String content = jsonArray.getString(i);
-				invoiceContent[i] = content;
+				invoiceContent[i] = jsonArray.getString(i);
 			}
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 					android.R.layout.simple_spinner_dropdown_item, invoiceContent);

@@ -2,7 +2,6 @@ package com.talvedor.yirenshi.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Button;
 
 import com.talvedor.yirenshi.R;
 
@@ -17,9 +16,7 @@ class OrderLoginCodeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == -1) {
-			Button authCodeButton = activity.authCodeButton;
-			int countdown = activity.countdown--;
-			authCodeButton.setText(("重新发送(" + countdown) + ")");
+			activity.authCodeButton.setText("重新发送(" + (activity.countdown--) + ")");
 		}
 		else if (msg.what == -2) {
 			activity.authCodeButton.setText("获取验证码");

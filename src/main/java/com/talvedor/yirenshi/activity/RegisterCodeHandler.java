@@ -2,7 +2,6 @@ package com.talvedor.yirenshi.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Button;
 
 import com.talvedor.yirenshi.R;
 
@@ -17,9 +16,7 @@ class RegisterCodeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == RegisterActivity.MSG_COUNTDOWN_TICK) {
-			Button authCodeButton = activity.authCodeButton;
-			int countdownSeconds = activity.countdownSeconds--;
-			authCodeButton.setText("重新发送"+"("+countdownSeconds+")");
+			activity.authCodeButton.setText("重新发送"+"("+(activity.countdownSeconds--)+")");
 		}
 		else if (msg.what == RegisterActivity.MSG_COUNTDOWN_END) {
 			activity.authCodeButton.setText("获取验证码");
