@@ -117,7 +117,7 @@ public class GoodsDetailActivity extends BaseActivity{
 		saleLogAdapter = new SaleLogAdapter(this, saleLogs);
 		saleLogList.setAdapter(saleLogAdapter);
 		
-		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_SALE_LOG + "&goods_id="+goods.getGoods_id(), new GoodsDetailSalesCallback(this, goods));
+		App.getHttpUtils().send(HttpMethod.GET, UrlConfig.URL_SALE_LOG + "&goods_id="+goods.getGoods_id(), new GoodsDetailInitSaleLogCallback(this, goods));
 	}
 	
 	/**

@@ -15,11 +15,11 @@ import java.util.List;
 import org.json.JSONArray;
 
 // 异步请求回调
-class GoodsDetailSalesCallback extends RequestCallBack<String> {
+class GoodsDetailInitSaleLogCallback extends RequestCallBack<String> {
 	final GoodsDetailActivity activity;
 	private final Goods goods;
 
-	GoodsDetailSalesCallback(GoodsDetailActivity goodsDetailActivity, Goods goods) {
+	GoodsDetailInitSaleLogCallback(GoodsDetailActivity goodsDetailActivity, Goods goods) {
 		activity = goodsDetailActivity;
 		this.goods = goods;
 	}
