@@ -9,19 +9,19 @@ import com.talvedor.yirenshi.R;
  * Closes the open category popup on any touch and resets the icon to its closed state.
  */
 class CategoryPopupTouchListener implements View.OnTouchListener {
-  final GoodsCategoryFragment outer;
+  final GoodsCategoryFragment fragment;
 
   CategoryPopupTouchListener(GoodsCategoryFragment goodscategoryfragment) {
-    outer = goodscategoryfragment;
+    fragment = goodscategoryfragment;
   }
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    if (outer.categoryPopup!=null && outer.categoryPopup.isShowing()) {
-      outer.categoryIcon.setImageResource(R.drawable.icon_category_close);
-      outer.iconOpened = false;
-      outer.categoryPopup.dismiss();
-      outer.categoryPopup = null;
+    if (fragment.categoryPopup!=null && fragment.categoryPopup.isShowing()) {
+      fragment.categoryIcon.setImageResource(R.drawable.icon_category_close);
+      fragment.iconOpened = false;
+      fragment.categoryPopup.dismiss();
+      fragment.categoryPopup = null;
     }
     // Returning false leaves the touch unconsumed, so the touched view still handles it.
     return false;

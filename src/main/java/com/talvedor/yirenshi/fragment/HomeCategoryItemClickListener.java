@@ -9,27 +9,27 @@ import com.talvedor.yirenshi.model.HomeDataModel;
 
 class HomeCategoryItemClickListener implements AdapterView.OnItemClickListener
 {
-  final HomePageFragment outer;
+  final HomePageFragment fragment;
 
   HomeCategoryItemClickListener(HomePageFragment homepagefragment)
   {
-    outer = homepagefragment;
+    fragment = homepagefragment;
   }
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     System.out.println("position="+position);
-    if ((outer.categoryList != null) && (outer.categoryList.size() > 0))
+    if ((fragment.categoryList != null) && (fragment.categoryList.size() > 0))
     {
       // Each indicator page shows 4 categories, so page 2 starts at index 8. The clicked position
       // is relative to that page.
-      int curPage = outer.selectedIndicator * 4;
+      int curPage = fragment.selectedIndicator * 4;
       // the last page may hold fewer than 4 categories
-      outer.tempCategories = outer.categoryList.subList(curPage, Math.min(curPage + 4, outer.categoryList.size()));
-      String categoryId = ((HomeDataModel.DatasEntity.CategoryListEntity)outer.tempCategories.get(position)).getGc_id();
-      String categoryName = ((HomeDataModel.DatasEntity.CategoryListEntity)outer.tempCategories.get(position)).getGc_name();
-      Intent intent = new Intent(outer.getActivity(), HomeActivity.class);
+      fragment.tempCategories = fragment.categoryList.subList(curPage, Math.min(curPage + 4, fragment.categoryList.size()));
+      String categoryId = ((HomeDataModel.DatasEntity.CategoryListEntity)fragment.tempCategories.get(position)).getGc_id();
+      String categoryName = ((HomeDataModel.DatasEntity.CategoryListEntity)fragment.tempCategories.get(position)).getGc_name();
+      Intent intent = new Intent(fragment.getActivity(), HomeActivity.class);
       // Static fields carry the chosen category to GoodsCategoryFragment before HomeActivity
       // starts. needsReload tells that fragment to load it.
       GoodsCategoryFragment.categoryId = categoryId;
@@ -38,7 +38,7 @@ class HomeCategoryItemClickListener implements AdapterView.OnItemClickListener
       // Gives an absolute index into categoryList. For example, id 1 on page 2 gives 1 + 8 = 9.
       GoodsCategoryFragment.selectedIndex = ((int)id + curPage);
       GoodsCategoryFragment.needsReload = true;
-      outer.startActivity(intent);
+      fragment.startActivity(intent);
     }
   }
 }

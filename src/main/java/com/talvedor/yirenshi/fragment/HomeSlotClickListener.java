@@ -7,11 +7,11 @@ import com.talvedor.yirenshi.customview.OnSlotClickListener;
 class HomeSlotClickListener
   implements OnSlotClickListener
 {
-  final HomePageFragment outer;
+  final HomePageFragment fragment;
 
   HomeSlotClickListener(HomePageFragment homepagefragment)
   {
-    outer = homepagefragment;
+    fragment = homepagefragment;
   }
 
   /**

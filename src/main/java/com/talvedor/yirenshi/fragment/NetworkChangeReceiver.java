@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.talvedor.yirenshi.util.NetworkUtils;
 
 class NetworkChangeReceiver extends BroadcastReceiver {
-  final GoodsCategoryFragment outer;
+  final GoodsCategoryFragment fragment;
 
   /**
    * When the network is available again, the category selection resets to the first entry and any
@@ -17,17 +17,17 @@ class NetworkChangeReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     if (NetworkUtils.isNetworkAvailable(context)) {
       GoodsCategoryFragment.selectedIndex = 0;
-      if (outer.categoryPopup != null) {
-        outer.iconOpened = false;
-        outer.categoryPopup.dismiss();
-        outer.categoryPopup = null;
+      if (fragment.categoryPopup != null) {
+        fragment.iconOpened = false;
+        fragment.categoryPopup.dismiss();
+        fragment.categoryPopup = null;
       }
-      outer.initCategoryPager();
-      outer.loadCategories();
+      fragment.initCategoryPager();
+      fragment.loadCategories();
     }
   }
 
   NetworkChangeReceiver(GoodsCategoryFragment goodscategoryfragment) {
-    outer = goodscategoryfragment;
+    fragment = goodscategoryfragment;
   }
 }

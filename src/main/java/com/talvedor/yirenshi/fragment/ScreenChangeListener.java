@@ -12,9 +12,9 @@ class ScreenChangeListener implements OnScreenChangeListener {
   @Override
   public void onScreenChanged(int i) {
     // The index is always stored. The indicator is highlighted only when multiPage is set.
-    binder.outer.selectedIndicator = i;
-    if (binder.outer.multiPage) {
-      binder.outer.highlightIndicator(i);
+    binder.fragment.selectedIndicator = i;
+    if (binder.fragment.multiPage) {
+      binder.fragment.highlightIndicator(i);
     }
   }
 }

@@ -5,10 +5,10 @@ import com.talvedor.yirenshi.customview.ScrollLayout;
 class ScrollLayoutBinder {
 
 	private int childCount;
-	final HomePageFragment outer;
+	final HomePageFragment fragment;
 
 	ScrollLayoutBinder(HomePageFragment homepagefragment) {
-		outer = homepagefragment;
+		fragment = homepagefragment;
 	}
 
 	private void onPageChanged(int i) {

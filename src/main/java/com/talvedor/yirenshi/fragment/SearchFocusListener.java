@@ -6,19 +6,19 @@ import android.view.View;
 import com.talvedor.yirenshi.activity.SearchActivity;
 
 class SearchFocusListener implements View.OnFocusChangeListener {
-  final HomePageFragment outer;
+  final HomePageFragment fragment;
 
   SearchFocusListener(HomePageFragment homepagefragment) {
-    outer = homepagefragment;
+    fragment = homepagefragment;
   }
 
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
-      Intent intent = new Intent(outer.getActivity(), SearchActivity.class);
-      outer.startActivity(intent);
+      Intent intent = new Intent(fragment.getActivity(), SearchActivity.class);
+      fragment.startActivity(intent);
       // Clearing focus lets the next focus gain open the search screen again.
-      outer.searchEditText.clearFocus();
+      fragment.searchEditText.clearFocus();
     }
   }
 }
