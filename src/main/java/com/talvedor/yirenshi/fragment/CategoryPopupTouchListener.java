@@ -11,8 +11,8 @@ import com.talvedor.yirenshi.R;
 class CategoryPopupTouchListener implements View.OnTouchListener {
   final GoodsCategoryFragment fragment;
 
-  CategoryPopupTouchListener(GoodsCategoryFragment goodscategoryfragment) {
-    fragment = goodscategoryfragment;
+  CategoryPopupTouchListener(GoodsCategoryFragment goodsCategoryFragment) {
+    fragment = goodsCategoryFragment;
   }
 
   @Override

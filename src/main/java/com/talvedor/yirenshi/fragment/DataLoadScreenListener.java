@@ -5,8 +5,8 @@ import com.talvedor.yirenshi.customview.OnScreenChangeListenerDataLoad;
 class DataLoadScreenListener implements OnScreenChangeListenerDataLoad {
   final ScrollLayoutBinder binder;
 
-  DataLoadScreenListener(ScrollLayoutBinder scrolllayoutbinder) {
-    binder = scrolllayoutbinder;
+  DataLoadScreenListener(ScrollLayoutBinder scrollLayoutBinder) {
+    binder = scrollLayoutBinder;
   }
 
   /**

@@ -8,8 +8,8 @@ class EvaluationMessageHandler extends Handler {
 
 	final Order2bEvaluationFragment evaluationFragment;
 	
-	EvaluationMessageHandler(Order2bEvaluationFragment evaluationFragment1) {
-		evaluationFragment = evaluationFragment1;
+	EvaluationMessageHandler(Order2bEvaluationFragment fragment) {
+		evaluationFragment = fragment;
 	}
 
 	@Override

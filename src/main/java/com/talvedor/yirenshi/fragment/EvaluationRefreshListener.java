@@ -9,8 +9,8 @@ class EvaluationRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 
 	final Order2bEvaluationFragment evaluationFragment;
 
-	EvaluationRefreshListener(Order2bEvaluationFragment evaluationFragment1) {
-		evaluationFragment = evaluationFragment1;
+	EvaluationRefreshListener(Order2bEvaluationFragment fragment) {
+		evaluationFragment = fragment;
 	}
 
 	@Override

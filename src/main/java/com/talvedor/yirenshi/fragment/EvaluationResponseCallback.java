@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class EvaluationResponseCallback extends RequestCallBack<String> {
 	final Order2bEvaluationFragment evaluationFragment;
 
-	EvaluationResponseCallback(Order2bEvaluationFragment evaluationFragment1) {
-		evaluationFragment = evaluationFragment1;
+	EvaluationResponseCallback(Order2bEvaluationFragment fragment) {
+		evaluationFragment = fragment;
 	}
 
 	@Override

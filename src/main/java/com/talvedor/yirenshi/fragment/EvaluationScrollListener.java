@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class EvaluationScrollListener implements AbsListView.OnScrollListener {
 	final Order2bEvaluationFragment evaluationFragment;
 	
-	EvaluationScrollListener(Order2bEvaluationFragment evaluationFragment1) {
-		evaluationFragment = evaluationFragment1;
+	EvaluationScrollListener(Order2bEvaluationFragment fragment) {
+		evaluationFragment = fragment;
 	}
 
 	@Override

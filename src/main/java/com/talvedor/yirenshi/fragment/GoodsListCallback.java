@@ -11,8 +11,8 @@ import java.util.ArrayList;
 class GoodsListCallback extends RequestCallBack<String> {
     final NewsFragment newsFragment;
 
-    GoodsListCallback(NewsFragment newsFragment1) {
-    	newsFragment = newsFragment1;
+    GoodsListCallback(NewsFragment fragment) {
+    	newsFragment = fragment;
     }
 
     @Override

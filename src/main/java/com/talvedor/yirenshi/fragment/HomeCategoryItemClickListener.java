@@ -11,9 +11,9 @@ class HomeCategoryItemClickListener implements AdapterView.OnItemClickListener
 {
   final HomePageFragment fragment;
 
-  HomeCategoryItemClickListener(HomePageFragment homepagefragment)
+  HomeCategoryItemClickListener(HomePageFragment homePageFragment)
   {
-    fragment = homepagefragment;
+    fragment = homePageFragment;
   }
 
   @Override

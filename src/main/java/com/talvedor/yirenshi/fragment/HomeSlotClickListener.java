@@ -9,9 +9,9 @@ class HomeSlotClickListener
 {
   final HomePageFragment fragment;
 
-  HomeSlotClickListener(HomePageFragment homepagefragment)
+  HomeSlotClickListener(HomePageFragment homePageFragment)
   {
-    fragment = homepagefragment;
+    fragment = homePageFragment;
   }
 
   /**

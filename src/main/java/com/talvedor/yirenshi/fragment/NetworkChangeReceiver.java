@@ -27,7 +27,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     }
   }
 
-  NetworkChangeReceiver(GoodsCategoryFragment goodscategoryfragment) {
-    fragment = goodscategoryfragment;
+  NetworkChangeReceiver(GoodsCategoryFragment goodsCategoryFragment) {
+    fragment = goodsCategoryFragment;
   }
 }

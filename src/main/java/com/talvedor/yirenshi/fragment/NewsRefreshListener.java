@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class NewsRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     final NewsFragment newsFragment;
 
-    NewsRefreshListener(NewsFragment newsFragment1) {
-    	newsFragment = newsFragment1;
+    NewsRefreshListener(NewsFragment fragment) {
+    	newsFragment = fragment;
     }
 
     @Override

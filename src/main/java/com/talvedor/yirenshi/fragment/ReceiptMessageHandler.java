@@ -8,8 +8,8 @@ class ReceiptMessageHandler extends Handler {
 
 	final Order2bReceiptFragment receiptFragment;
 
-	ReceiptMessageHandler(Order2bReceiptFragment order2bReceFragment) {
-		receiptFragment = order2bReceFragment;
+	ReceiptMessageHandler(Order2bReceiptFragment fragment) {
+		receiptFragment = fragment;
 	}
 
 	@Override

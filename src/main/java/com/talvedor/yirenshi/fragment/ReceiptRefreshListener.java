@@ -9,8 +9,8 @@ class ReceiptRefreshListener implements PullToRefreshBase.OnRefreshListener<List
 
 	final Order2bReceiptFragment receiptFragment;
 
-	ReceiptRefreshListener(Order2bReceiptFragment order2bReFragment) {
-		receiptFragment = order2bReFragment;
+	ReceiptRefreshListener(Order2bReceiptFragment fragment) {
+		receiptFragment = fragment;
 	}
 
 	@Override

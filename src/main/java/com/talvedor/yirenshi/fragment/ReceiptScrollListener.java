@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class ReceiptScrollListener implements AbsListView.OnScrollListener {
 	final Order2bReceiptFragment receiptFragment;
 	
-	ReceiptScrollListener(Order2bReceiptFragment order2bReceFragment) {
-		receiptFragment = order2bReceFragment;
+	ReceiptScrollListener(Order2bReceiptFragment fragment) {
+		receiptFragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.talvedor.yirenshi.customview.OnScreenChangeListener;
 class ScreenChangeListener implements OnScreenChangeListener {
   final ScrollLayoutBinder binder;
 
-  ScreenChangeListener(ScrollLayoutBinder scrolllayoutbinder) {
-    binder = scrolllayoutbinder;
+  ScreenChangeListener(ScrollLayoutBinder scrollLayoutBinder) {
+    binder = scrollLayoutBinder;
   }
 
   @Override

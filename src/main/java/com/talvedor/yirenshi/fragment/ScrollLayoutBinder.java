@@ -7,8 +7,8 @@ class ScrollLayoutBinder {
 	private int childCount;
 	final HomePageFragment fragment;
 
-	ScrollLayoutBinder(HomePageFragment homepagefragment) {
-		fragment = homepagefragment;
+	ScrollLayoutBinder(HomePageFragment homePageFragment) {
+		fragment = homePageFragment;
 	}
 
 	private void onPageChanged(int i) {

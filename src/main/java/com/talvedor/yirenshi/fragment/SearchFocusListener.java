@@ -8,8 +8,8 @@ import com.talvedor.yirenshi.activity.SearchActivity;
 class SearchFocusListener implements View.OnFocusChangeListener {
   final HomePageFragment fragment;
 
-  SearchFocusListener(HomePageFragment homepagefragment) {
-    fragment = homepagefragment;
+  SearchFocusListener(HomePageFragment homePageFragment) {
+    fragment = homePageFragment;
   }
 
   @Override
