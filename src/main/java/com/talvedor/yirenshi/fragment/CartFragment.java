@@ -223,8 +223,8 @@ public class CartFragment extends BaseFragment {
                 case REQUEST_MANSONG://加载优惠活动
                     Log.i("mansong", result.toString());
                     if (!result.toString().contains("error")) {
-                        JSONObject jb = JsonUtil.toJsonObject(baseModel.getDatas());
-                        mansongs = (List<MansongModel>) JsonUtil.parseList(jb.optString("list"), MansongModel.class);
+                        JSONObject datas = JsonUtil.toJsonObject(baseModel.getDatas());
+                        mansongs = (List<MansongModel>) JsonUtil.parseList(datas.optString("list"), MansongModel.class);
                     }
                     requestInitMansong();//再初始化优惠活动
                     break;

@@ -269,10 +269,10 @@ public class GoodsCategoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onResponse(int okId, Object response, HttpTask task) {
+	public void onResponse(int requestCode, Object response, HttpTask task) {
 		if (response == null)
 			return;
-		switch (okId) {
+		switch (requestCode) {
 
 		case 2006:
             String json = JsonUtil.parseBaseModel(response.toString()).getDatas();
@@ -294,9 +294,9 @@ public class GoodsCategoryFragment extends BaseFragment {
 			break;
 			
 		case 2007:
-			String s = JsonUtil.toJsonObject(response.toString()).optJSONObject("datas").optString("class_list");
+			String classList = JsonUtil.toJsonObject(response.toString()).optJSONObject("datas").optString("class_list");
 			
-			if (s.equals("0")){
+			if (classList.equals("0")){
 				categoryList.clear();
 				GoodsCategory goodsCategory = new GoodsCategory();
 				goodsCategory.setGc_name("全部");
@@ -304,7 +304,7 @@ public class GoodsCategoryFragment extends BaseFragment {
 				categoryList.add(0, goodsCategory);
 			}else {
 				categoryList.clear();
-				categoryList = (List<GoodsCategory>) JsonUtil.parseList(s, GoodsCategory.class);//二级分类
+				categoryList = (List<GoodsCategory>) JsonUtil.parseList(classList, GoodsCategory.class);//二级分类
 				GoodsCategory goodsCategory = new GoodsCategory();
 				goodsCategory.setGc_name("全部");
 				goodsCategory.setGc_id(categoryId);

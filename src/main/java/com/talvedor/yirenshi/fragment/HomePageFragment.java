@@ -113,14 +113,14 @@ public class HomePageFragment extends BaseFragment {
 		ViewUtils.inject(this, rootView);// 注入view和事件
 		/** 监听登陆状态变化的广播 */
 		loginReceiver = new LoginStateReceiver(this);
-		IntentFilter intentFilter_short = new IntentFilter("OPT_LOGIN_OUT");
-		getActivity().registerReceiver(loginReceiver, intentFilter_short);
+		IntentFilter loginFilter = new IntentFilter("OPT_LOGIN_OUT");
+		getActivity().registerReceiver(loginReceiver, loginFilter);
 
 		connectivityReceiver = new NetworkStateReceiver(this);
-		IntentFilter intentFilter_short1 = new IntentFilter();
+		IntentFilter networkFilter = new IntentFilter();
 		// 为IntentFilter加入ACTION动作类型
-		intentFilter_short1.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		getActivity().registerReceiver(connectivityReceiver, intentFilter_short1);
+		networkFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		getActivity().registerReceiver(connectivityReceiver, networkFilter);
 
 		/** 为各控件赋初值 */
 		initViews();
@@ -287,7 +287,7 @@ public class HomePageFragment extends BaseFragment {
 	 * 网络请求成功后，并成功解析后，加载数据
 	 */
 	@Override
-	public void onResponse(int okId, Object response, HttpTask task) {
+	public void onResponse(int requestCode, Object response, HttpTask task) {
 		try {
 			if (response == null)
 				return;

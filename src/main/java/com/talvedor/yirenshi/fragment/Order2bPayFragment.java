@@ -166,15 +166,15 @@ public class Order2bPayFragment extends BaseFragment implements OrderButtonListe
           e.printStackTrace();
         }
 
-        JSONArray jJaArray = jsonObject.optJSONObject("datas").optJSONArray("order_group_list");
+        JSONArray orderArray = jsonObject.optJSONObject("datas").optJSONArray("order_group_list");
 
-        if (jJaArray == null || jJaArray.length() == 0) {
+        if (orderArray == null || orderArray.length() == 0) {
           Toast.makeText(getActivity(), "暂无此类订单信息", Toast.LENGTH_SHORT).show();
           break;
         }
 
         pageGroups =
-            (List) JsonUtil.parseList(jJaArray.toString(), OrderGroupListItem.class);
+            (List) JsonUtil.parseList(orderArray.toString(), OrderGroupListItem.class);
 
         if (!pageGroups.isEmpty()) {
           for (int i = 0; i < pageGroups.size(); i++) {

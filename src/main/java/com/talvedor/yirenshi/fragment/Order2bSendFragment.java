@@ -98,14 +98,14 @@ public class Order2bSendFragment extends BaseFragment implements OrderButtonList
           e.printStackTrace();
         }
 
-        JSONArray com_orderArray = jsonObject.optJSONObject("datas").optJSONArray("order_group_list");
+        JSONArray orderArray = jsonObject.optJSONObject("datas").optJSONArray("order_group_list");
 
-        if (com_orderArray == null || com_orderArray.length() == 0) {
+        if (orderArray == null || orderArray.length() == 0) {
           Toast.makeText(getActivity(), "暂无此类订单信息", Toast.LENGTH_SHORT).show();
           break;
         }
 
-        pageGroups = (List) JsonUtil.parseList(com_orderArray.toString(), OrderGroupListItem.class);
+        pageGroups = (List) JsonUtil.parseList(orderArray.toString(), OrderGroupListItem.class);
 
         if (pageGroups.isEmpty()) {
           return;

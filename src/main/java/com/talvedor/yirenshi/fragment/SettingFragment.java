@@ -104,8 +104,8 @@ public class SettingFragment extends BaseFragment {
 			BaseModel model = JsonUtil.parseBaseModel(data.toString());
 			switch (code){
 				case 1008:
-					String s = model.getDatas();
-					if(s.equals("1")){
+					String state = model.getDatas();
+					if(state.equals("1")){
 
 						UserPrefs.getInstance().setPassword("");
 						UserPrefs.getInstance().setAutoLogin(false);
