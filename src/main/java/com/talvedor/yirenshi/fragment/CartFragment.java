@@ -224,7 +224,7 @@ public class CartFragment extends BaseFragment {
                     Log.i("mansong", result.toString());
                     if (!result.toString().contains("error")) {
                         JSONObject datas = JsonUtil.toJsonObject(baseModel.getDatas());
-                        mansongs = (List<MansongModel>) JsonUtil.parseList(datas.optString("list"), MansongModel.class);
+                        mansongs = JsonUtil.parseList(datas.optString("list"), MansongModel.class);
                     }
                     requestInitMansong();//再初始化优惠活动
                     break;

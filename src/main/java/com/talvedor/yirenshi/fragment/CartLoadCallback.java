@@ -9,8 +9,6 @@ import com.talvedor.yirenshi.model.BaseModel;
 import com.talvedor.yirenshi.model.GoodsCart;
 import com.talvedor.yirenshi.util.JsonUtil;
 
-import java.util.List;
-
 import org.json.JSONObject;
 
 /**
@@ -46,7 +44,7 @@ class CartLoadCallback extends RequestCallBack<String> {
             CartFragment.canCheckout = true;
             JSONObject jsonObject = JsonUtil.toJsonObject(responseInfo.result);
             JSONObject datas = jsonObject.optJSONObject("datas");
-            fragment.cartGoods = (List<GoodsCart>) JsonUtil.parseList(datas.optString("cart_list"), GoodsCart.class);
+            fragment.cartGoods = JsonUtil.parseList(datas.optString("cart_list"), GoodsCart.class);
             fragment.bindCartAdapter();
             fragment.requestMansongList(); // 加载优惠活动
             if (fragment.cartGoods.size() > 0) {

@@ -8,8 +8,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.talvedor.yirenshi.model.OrderGroupListItem;
 import com.talvedor.yirenshi.util.JsonUtil;
 
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -44,10 +42,10 @@ class EvaluationResponseCallback extends RequestCallBack<String> {
 		if ((null == orderGroupListJsonArray) || (orderGroupListJsonArray.length() == 0)) {
 			Toast.makeText(evaluationFragment.getActivity(), "暂无此类订单信息", Toast.LENGTH_SHORT).show();
 		} else {
-			evaluationFragment.cachedList = (List) JsonUtil.parseList(orderGroupListJsonArray.toString(), OrderGroupListItem.class);
+			evaluationFragment.cachedList = JsonUtil.parseList(orderGroupListJsonArray.toString(), OrderGroupListItem.class);
 			if (!evaluationFragment.cachedList.isEmpty()) {
 				for (int i = 0; i < evaluationFragment.cachedList.size(); i++) {
-					evaluationFragment.orderList.add((OrderGroupListItem) evaluationFragment.cachedList.get(i));
+					evaluationFragment.orderList.add(evaluationFragment.cachedList.get(i));
 				}
 				evaluationFragment.adapter.notifyDataSetChanged();
 			}

@@ -278,7 +278,7 @@ public class GoodsCategoryFragment extends BaseFragment {
             String json = JsonUtil.parseBaseModel(response.toString()).getDatas();
             JSONObject jsonObject = JsonUtil.toJsonObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("class_list");
-            List<GoodsCategory> goodsList = (List<GoodsCategory>) JsonUtil.parseList(jsonArray.toString(), GoodsCategory.class);
+            List<GoodsCategory> goodsList = JsonUtil.parseList(jsonArray.toString(), GoodsCategory.class);
             topCategories = goodsList;//获取到一级分类的集合
 
             if (topCategories.size() > 0) {
@@ -304,7 +304,7 @@ public class GoodsCategoryFragment extends BaseFragment {
 				categoryList.add(0, goodsCategory);
 			}else {
 				categoryList.clear();
-				categoryList = (List<GoodsCategory>) JsonUtil.parseList(classList, GoodsCategory.class);//二级分类
+				categoryList = JsonUtil.parseList(classList, GoodsCategory.class);//二级分类
 				GoodsCategory goodsCategory = new GoodsCategory();
 				goodsCategory.setGc_name("全部");
 				goodsCategory.setGc_id(categoryId);

@@ -6,8 +6,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.talvedor.yirenshi.model.Goods;
 import com.talvedor.yirenshi.util.JsonUtil;
 
-import java.util.ArrayList;
-
 class GoodsListCallback extends RequestCallBack<String> {
     final NewsFragment newsFragment;
 
@@ -28,7 +26,7 @@ class GoodsListCallback extends RequestCallBack<String> {
         if (goodsListString.equals("0")) {
 			return;
 		}
-        newsFragment.goodsList = ((ArrayList<Goods>) JsonUtil.parseList(goodsListString, Goods.class));
+        newsFragment.goodsList = JsonUtil.parseList(goodsListString, Goods.class);
         newsFragment.goodsAdapter.setGoods(newsFragment.goodsList);
     }
 }

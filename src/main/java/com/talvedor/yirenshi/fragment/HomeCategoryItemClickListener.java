@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talvedor.yirenshi.activity.HomeActivity;
-import com.talvedor.yirenshi.model.HomeDataModel;
 
 class HomeCategoryItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -27,8 +26,8 @@ class HomeCategoryItemClickListener implements AdapterView.OnItemClickListener
       int curPage = fragment.selectedIndicator * 4;
       // the last page may hold fewer than 4 categories
       fragment.tempCategories = fragment.categoryList.subList(curPage, Math.min(curPage + 4, fragment.categoryList.size()));
-      String categoryId = ((HomeDataModel.DatasEntity.CategoryListEntity)fragment.tempCategories.get(position)).getGc_id();
-      String categoryName = ((HomeDataModel.DatasEntity.CategoryListEntity)fragment.tempCategories.get(position)).getGc_name();
+      String categoryId = fragment.tempCategories.get(position).getGc_id();
+      String categoryName = fragment.tempCategories.get(position).getGc_name();
       Intent intent = new Intent(fragment.getActivity(), HomeActivity.class);
       // Static fields carry the chosen category to GoodsCategoryFragment before HomeActivity
       // starts. needsReload tells that fragment to load it.

@@ -291,7 +291,7 @@ public class HomePageFragment extends BaseFragment {
 		try {
 			if (response == null)
 				return;
-			homeData = (HomeDataModel) JsonUtil.parseAuto(response.toString(), HomeDataModel.class);// 解析数据
+			homeData = JsonUtil.parseAuto(response.toString(), HomeDataModel.class);// 解析数据
 			advList = homeData.getDatas().getAdv_list();//获取广告列表
 
 			if (advList != null && !advList.isEmpty()) {

@@ -174,7 +174,7 @@ public class Order2bPayFragment extends BaseFragment implements OrderButtonListe
         }
 
         pageGroups =
-            (List) JsonUtil.parseList(orderArray.toString(), OrderGroupListItem.class);
+            JsonUtil.parseList(orderArray.toString(), OrderGroupListItem.class);
 
         if (!pageGroups.isEmpty()) {
           for (int i = 0; i < pageGroups.size(); i++) {

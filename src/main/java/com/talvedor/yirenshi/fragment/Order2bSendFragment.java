@@ -105,7 +105,7 @@ public class Order2bSendFragment extends BaseFragment implements OrderButtonList
           break;
         }
 
-        pageGroups = (List) JsonUtil.parseList(orderArray.toString(), OrderGroupListItem.class);
+        pageGroups = JsonUtil.parseList(orderArray.toString(), OrderGroupListItem.class);
 
         if (pageGroups.isEmpty()) {
           return;

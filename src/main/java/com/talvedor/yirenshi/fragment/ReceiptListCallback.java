@@ -8,8 +8,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.talvedor.yirenshi.model.OrderGroupListItem;
 import com.talvedor.yirenshi.util.JsonUtil;
 
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -50,7 +48,7 @@ class ReceiptListCallback extends RequestCallBack<String> {
         if (orderArray == null || orderArray.length() == 0) {
             Toast.makeText(receiptFragment.getActivity(), "暂无此类订单信息", Toast.LENGTH_SHORT).show();
         } else {
-            receiptFragment.pageList = (List<OrderGroupListItem>) JsonUtil.parseList(
+            receiptFragment.pageList = JsonUtil.parseList(
                     orderArray.toString(), OrderGroupListItem.class);
             if (!receiptFragment.pageList.isEmpty()) {
                 for (int i = 0; i < receiptFragment.pageList.size(); i++) {
