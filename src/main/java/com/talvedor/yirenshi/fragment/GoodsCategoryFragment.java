@@ -278,8 +278,7 @@ public class GoodsCategoryFragment extends BaseFragment {
             String json = JsonUtil.parseBaseModel(response.toString()).getDatas();
             JSONObject jsonObject = JsonUtil.toJsonObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("class_list");
-            List<GoodsCategory> goodsList = JsonUtil.parseList(jsonArray.toString(), GoodsCategory.class);
-            topCategories = goodsList;//获取到一级分类的集合
+            topCategories = JsonUtil.parseList(jsonArray.toString(), GoodsCategory.class);//获取到一级分类的集合
 
             if (topCategories.size() > 0) {
                 GoodsCategory topCategory = topCategories.get(0);

@@ -22,7 +22,6 @@ import com.talvedor.yirenshi.common.App;
 import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.LoginData;
 import com.talvedor.yirenshi.model.OrderGroupListItem;
-import com.talvedor.yirenshi.model.OrderListModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +83,7 @@ public class Order2bReceiptFragment extends Fragment implements
     position = (Integer) v.getTag();
 
     OrderGroupListItem orderGroupListItem = orderList.get(position);
-    List<OrderListModel> list = orderGroupListItem.getOrder_list();
-    OrderListModel orderListModel = list.get(0);
-    orderId = orderListModel.getOrder_id();
+    orderId = orderGroupListItem.getOrder_list().get(0).getOrder_id();
     receiveOrder(key, orderId, position);
 
   }
