@@ -23,7 +23,7 @@ class CancelOrderClickListener implements DialogInterface.OnClickListener {
         params.addBodyParameter("key", fragment.key);
         params.addBodyParameter("order_id", fragment.orderId);
 
-        fragment.sendRequest(1002,
+        fragment.sendRequest(Order2bSendFragment.REQUEST_CANCEL_ORDER,
                 HttpMethod.POST, UrlConfig.URL_ORDER_CANCEL, params, true,
                 true);
     }

@@ -19,6 +19,6 @@ class CancelOrderListener implements DialogInterface.OnClickListener {
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", payFragment.key);
         params.addBodyParameter("order_id", payFragment.orderId);
-        payFragment.sendRequest(1002, HttpMethod.POST, UrlConfig.URL_ORDER_CANCEL, params, true, true);
+        payFragment.sendRequest(Order2bPayFragment.REQUEST_CANCEL_ORDER, HttpMethod.POST, UrlConfig.URL_ORDER_CANCEL, params, true, true);
     }
 }

@@ -82,8 +82,8 @@ public class Order2bPayFragment extends BaseFragment implements OrderButtonListe
 
   private String orderAmount;
 
-  private static final int REQUEST_LOAD_ORDERS = 1001;
-  private static final int REQUEST_CANCEL_ORDER = 1002;
+  static final int REQUEST_LOAD_ORDERS = 1001;
+  static final int REQUEST_CANCEL_ORDER = 1002;
 
   public static final int typeNew = 0;
 

@@ -61,8 +61,8 @@ public class Order2bSendFragment extends BaseFragment implements OrderButtonList
 
   RequestParams params;
 
-  private static final int REQUEST_LOAD_ORDERS = 1001;
-  private static final int REQUEST_CANCEL_ORDER = 1002;
+  static final int REQUEST_LOAD_ORDERS = 1001;
+  static final int REQUEST_CANCEL_ORDER = 1002;
 
   private int position;
 

@@ -19,7 +19,7 @@ class PayRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView
             payFragment.orderGroups.clear();
             payFragment.adapter.notifyDataSetChanged();
             payFragment.page = 1;
-            payFragment.sendRequest(1001, HttpMethod.POST, payFragment.requestUrl, payFragment.params,
+            payFragment.sendRequest(Order2bPayFragment.REQUEST_LOAD_ORDERS, HttpMethod.POST, payFragment.requestUrl, payFragment.params,
                     true, true);
         }
     }

@@ -15,7 +15,7 @@ class PayScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) { // 停止滚动时才加载
             if (payFragment.hasMore) {
-                payFragment.sendRequest(1001, HttpMethod.POST, new StringBuilder(String.valueOf(payFragment.requestUrl))
+                payFragment.sendRequest(Order2bPayFragment.REQUEST_LOAD_ORDERS, HttpMethod.POST, new StringBuilder(String.valueOf(payFragment.requestUrl))
                         .append("&curpage=").append(String.valueOf(payFragment.page)).toString(), payFragment.params, true, true);
 				return;
 			}

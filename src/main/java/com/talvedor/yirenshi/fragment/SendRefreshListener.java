@@ -23,7 +23,7 @@ class SendRefreshListener implements OnRefreshListener<ListView> {
             fragment.orderGroups.clear();
             fragment.adapter.notifyDataSetChanged();
             fragment.page = 1;
-            fragment.sendRequest(1001,
+            fragment.sendRequest(Order2bSendFragment.REQUEST_LOAD_ORDERS,
                     HttpMethod.POST, fragment.requestUrl, fragment.params, true,
                     true);
         }

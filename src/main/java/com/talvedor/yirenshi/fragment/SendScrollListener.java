@@ -20,7 +20,7 @@ class SendScrollListener implements AbsListView.OnScrollListener {
             if (!fragment.hasMore) {
                 fragment.handler.sendEmptyMessage(100);
             } else {
-                fragment.sendRequest(1001, HttpMethod.POST, fragment.requestUrl +
+                fragment.sendRequest(Order2bSendFragment.REQUEST_LOAD_ORDERS, HttpMethod.POST, fragment.requestUrl +
                         "&curpage=" + String.valueOf(fragment.page), fragment.params, true, true);
             }
         }

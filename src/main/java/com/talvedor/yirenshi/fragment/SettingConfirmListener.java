@@ -14,7 +14,7 @@ class SettingConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.doRequest(1);
+        fragment.doRequest(SettingFragment.OP_LOGOUT);
         dialog.dismiss();
     }
 }

@@ -38,7 +38,7 @@ import com.talvedor.yirenshi.util.UserPrefs;
 public class SettingFragment extends BaseFragment {
 
 	private View rootView;
-	private static final int OP_LOGOUT = 1;
+	static final int OP_LOGOUT = 1;
 	@ViewInject(R.id.tv_setting_name) TextView nameText;	// 姓名
 	@ViewInject(R.id.tv_setting_phone) TextView phoneText;	// 手机号码
 
