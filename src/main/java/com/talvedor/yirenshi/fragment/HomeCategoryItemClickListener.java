@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talvedor.yirenshi.activity.HomeActivity;
+import com.talvedor.yirenshi.adapter.CategoryPageAdapter;
 
 class HomeCategoryItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -23,9 +24,9 @@ class HomeCategoryItemClickListener implements AdapterView.OnItemClickListener
     {
       // Each indicator page shows 4 categories, so page 2 starts at index 8. The clicked position
       // is relative to that page.
-      int curPage = fragment.selectedIndicator * 4;
+      int curPage = fragment.selectedIndicator * CategoryPageAdapter.PAGE_SIZE;
       // the last page may hold fewer than 4 categories
-      fragment.tempCategories = fragment.categoryList.subList(curPage, Math.min(curPage + 4, fragment.categoryList.size()));
+      fragment.tempCategories = fragment.categoryList.subList(curPage, Math.min(curPage + CategoryPageAdapter.PAGE_SIZE, fragment.categoryList.size()));
       String categoryId = fragment.tempCategories.get(position).getGc_id();
       String categoryName = fragment.tempCategories.get(position).getGc_name();
       Intent intent = new Intent(fragment.getActivity(), HomeActivity.class);

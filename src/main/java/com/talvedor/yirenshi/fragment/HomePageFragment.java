@@ -75,7 +75,7 @@ public class HomePageFragment extends BaseFragment {
 	boolean multiPage = false;// 多页滚动
 	public int currentIndex = 0;
 	public final static int GOODS_PER_PAGE = 4;
-	private final static float PAGE_SIZE_FLOAT = (float) 4;
+	private final static float PAGE_SIZE_FLOAT = CategoryPageAdapter.PAGE_SIZE;
 	int selectedIndicator = 0;
 	ScrollLayout scrollLayout;
 	private ScrollLayoutBinder scrollPageListener;
