@@ -152,7 +152,7 @@ public class CartFragment extends BaseFragment {
 
             }
         }
-        mansongListView.setOnItemClickListener(new CartItemClickListener(this));
+        mansongListView.setOnItemClickListener(new MansongItemClickListener(this));
     }
 
     @Override

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * 满送活动item点击
  */
-class CartItemClickListener implements AdapterView.OnItemClickListener {
+class MansongItemClickListener implements AdapterView.OnItemClickListener {
     final CartFragment fragment;
 
-    CartItemClickListener(CartFragment fragment) {
+    MansongItemClickListener(CartFragment fragment) {
         this.fragment = fragment;
     }
 
