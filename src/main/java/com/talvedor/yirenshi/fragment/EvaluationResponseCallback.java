@@ -30,7 +30,7 @@ class EvaluationResponseCallback extends RequestCallBack<String> {
 		JSONObject jsonObject = JsonUtil.toJsonObject(responseInfo.result);
 
 		try {
-			evaluationFragment.hasMore = ((Boolean) jsonObject.get("hasmore")).booleanValue();
+			evaluationFragment.hasMore = (Boolean) jsonObject.get("hasmore");
 			if (evaluationFragment.hasMore) {
                 evaluationFragment.page = (1 + evaluationFragment.page);
             }

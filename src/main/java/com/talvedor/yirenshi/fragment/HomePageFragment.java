@@ -276,10 +276,10 @@ public class HomePageFragment extends BaseFragment {
 	 */
 	void highlightIndicator(int index) {
 		for (int i = 0; i < indicatorViews.length; i++) {
-			HomePageFragment.this.indicatorViews[i].setBackgroundResource(R.drawable.icon_point);
+			indicatorViews[i].setBackgroundResource(R.drawable.icon_point);
 		}
 		if (indicatorViews.length > index) {
-			HomePageFragment.this.indicatorViews[index].setBackgroundResource(R.drawable.icon_point_pre);
+			indicatorViews[index].setBackgroundResource(R.drawable.icon_point_pre);
 		}
 	}
 

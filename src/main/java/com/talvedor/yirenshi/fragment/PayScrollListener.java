@@ -15,8 +15,8 @@ class PayScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) { // 停止滚动时才加载
             if (payFragment.hasMore) {
-                payFragment.sendRequest(Order2bPayFragment.REQUEST_LOAD_ORDERS, HttpMethod.POST, new StringBuilder(String.valueOf(payFragment.requestUrl))
-                        .append("&curpage=").append(String.valueOf(payFragment.page)).toString(), payFragment.params, true, true);
+                payFragment.sendRequest(Order2bPayFragment.REQUEST_LOAD_ORDERS, HttpMethod.POST, payFragment.requestUrl
+                        + "&curpage=" + String.valueOf(payFragment.page), payFragment.params, true, true);
 				return;
 			}
 			payFragment.handler.sendEmptyMessage(100);
