@@ -8,16 +8,14 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.talvedor.yirenshi.model.OrderGroupListItem;
 import com.talvedor.yirenshi.util.JsonUtil;
 
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 class EvaluationResponseCallback extends RequestCallBack<String> {
 	final Order2bEvaluationFragment evaluationFragment;
 
-	EvaluationResponseCallback(Order2bEvaluationFragment evaluationFragment1) {
-		evaluationFragment = evaluationFragment1;
+	EvaluationResponseCallback(Order2bEvaluationFragment fragment) {
+		evaluationFragment = fragment;
 	}
 
 	@Override
@@ -32,7 +30,7 @@ class EvaluationResponseCallback extends RequestCallBack<String> {
 		JSONObject jsonObject = JsonUtil.toJsonObject(responseInfo.result);
 
 		try {
-			evaluationFragment.hasMore = ((Boolean) jsonObject.get("hasmore")).booleanValue();
+			evaluationFragment.hasMore = (Boolean) jsonObject.get("hasmore");
 			if (evaluationFragment.hasMore) {
                 evaluationFragment.page = (1 + evaluationFragment.page);
             }
@@ -44,10 +42,10 @@ class EvaluationResponseCallback extends RequestCallBack<String> {
 		if ((null == orderGroupListJsonArray) || (orderGroupListJsonArray.length() == 0)) {
 			Toast.makeText(evaluationFragment.getActivity(), "暂无此类订单信息", Toast.LENGTH_SHORT).show();
 		} else {
-			evaluationFragment.cachedList = (List) JsonUtil.parseList(orderGroupListJsonArray.toString(), OrderGroupListItem.class);
+			evaluationFragment.cachedList = JsonUtil.parseList(orderGroupListJsonArray.toString(), OrderGroupListItem.class);
 			if (!evaluationFragment.cachedList.isEmpty()) {
 				for (int i = 0; i < evaluationFragment.cachedList.size(); i++) {
-					evaluationFragment.orderList.add((OrderGroupListItem) evaluationFragment.cachedList.get(i));
+					evaluationFragment.orderList.add(evaluationFragment.cachedList.get(i));
 				}
 				evaluationFragment.adapter.notifyDataSetChanged();
 			}

@@ -269,17 +269,16 @@ public class GoodsCategoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onResponse(int okId, Object response, HttpTask task) {
+	public void onResponse(int requestCode, Object response, HttpTask task) {
 		if (response == null)
 			return;
-		switch (okId) {
+		switch (requestCode) {
 
 		case 2006:
             String json = JsonUtil.parseBaseModel(response.toString()).getDatas();
             JSONObject jsonObject = JsonUtil.toJsonObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("class_list");
-            List<GoodsCategory> goodsList = (List<GoodsCategory>) JsonUtil.parseList(jsonArray.toString(), GoodsCategory.class);
-            topCategories = goodsList;//获取到一级分类的集合
+            topCategories = JsonUtil.parseList(jsonArray.toString(), GoodsCategory.class);//获取到一级分类的集合
 
             if (topCategories.size() > 0) {
                 GoodsCategory topCategory = topCategories.get(0);
@@ -294,9 +293,9 @@ public class GoodsCategoryFragment extends BaseFragment {
 			break;
 			
 		case 2007:
-			String s = JsonUtil.toJsonObject(response.toString()).optJSONObject("datas").optString("class_list");
+			String classList = JsonUtil.toJsonObject(response.toString()).optJSONObject("datas").optString("class_list");
 			
-			if (s.equals("0")){
+			if (classList.equals("0")){
 				categoryList.clear();
 				GoodsCategory goodsCategory = new GoodsCategory();
 				goodsCategory.setGc_name("全部");
@@ -304,7 +303,7 @@ public class GoodsCategoryFragment extends BaseFragment {
 				categoryList.add(0, goodsCategory);
 			}else {
 				categoryList.clear();
-				categoryList = (List<GoodsCategory>) JsonUtil.parseList(s, GoodsCategory.class);//二级分类
+				categoryList = JsonUtil.parseList(classList, GoodsCategory.class);//二级分类
 				GoodsCategory goodsCategory = new GoodsCategory();
 				goodsCategory.setGc_name("全部");
 				goodsCategory.setGc_id(categoryId);

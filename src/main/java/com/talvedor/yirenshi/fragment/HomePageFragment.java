@@ -75,7 +75,7 @@ public class HomePageFragment extends BaseFragment {
 	boolean multiPage = false;// 多页滚动
 	public int currentIndex = 0;
 	public final static int GOODS_PER_PAGE = 4;
-	private final static float PAGE_SIZE_FLOAT = (float) 4;
+	private final static float PAGE_SIZE_FLOAT = CategoryPageAdapter.PAGE_SIZE;
 	int selectedIndicator = 0;
 	ScrollLayout scrollLayout;
 	private ScrollLayoutBinder scrollPageListener;
@@ -113,14 +113,14 @@ public class HomePageFragment extends BaseFragment {
 		ViewUtils.inject(this, rootView);// 注入view和事件
 		/** 监听登陆状态变化的广播 */
 		loginReceiver = new LoginStateReceiver(this);
-		IntentFilter intentFilter_short = new IntentFilter("OPT_LOGIN_OUT");
-		getActivity().registerReceiver(loginReceiver, intentFilter_short);
+		IntentFilter loginFilter = new IntentFilter("OPT_LOGIN_OUT");
+		getActivity().registerReceiver(loginReceiver, loginFilter);
 
 		connectivityReceiver = new NetworkStateReceiver(this);
-		IntentFilter intentFilter_short1 = new IntentFilter();
+		IntentFilter networkFilter = new IntentFilter();
 		// 为IntentFilter加入ACTION动作类型
-		intentFilter_short1.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		getActivity().registerReceiver(connectivityReceiver, intentFilter_short1);
+		networkFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		getActivity().registerReceiver(connectivityReceiver, networkFilter);
 
 		/** 为各控件赋初值 */
 		initViews();
@@ -276,10 +276,10 @@ public class HomePageFragment extends BaseFragment {
 	 */
 	void highlightIndicator(int index) {
 		for (int i = 0; i < indicatorViews.length; i++) {
-			HomePageFragment.this.indicatorViews[i].setBackgroundResource(R.drawable.icon_point);
+			indicatorViews[i].setBackgroundResource(R.drawable.icon_point);
 		}
 		if (indicatorViews.length > index) {
-			HomePageFragment.this.indicatorViews[index].setBackgroundResource(R.drawable.icon_point_pre);
+			indicatorViews[index].setBackgroundResource(R.drawable.icon_point_pre);
 		}
 	}
 
@@ -287,11 +287,11 @@ public class HomePageFragment extends BaseFragment {
 	 * 网络请求成功后，并成功解析后，加载数据
 	 */
 	@Override
-	public void onResponse(int okId, Object response, HttpTask task) {
+	public void onResponse(int requestCode, Object response, HttpTask task) {
 		try {
 			if (response == null)
 				return;
-			homeData = (HomeDataModel) JsonUtil.parseAuto(response.toString(), HomeDataModel.class);// 解析数据
+			homeData = JsonUtil.parseAuto(response.toString(), HomeDataModel.class);// 解析数据
 			advList = homeData.getDatas().getAdv_list();//获取广告列表
 
 			if (advList != null && !advList.isEmpty()) {

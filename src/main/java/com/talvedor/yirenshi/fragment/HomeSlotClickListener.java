@@ -7,11 +7,11 @@ import com.talvedor.yirenshi.customview.OnSlotClickListener;
 class HomeSlotClickListener
   implements OnSlotClickListener
 {
-  final HomePageFragment outer;
+  final HomePageFragment fragment;
 
-  HomeSlotClickListener(HomePageFragment homepagefragment)
+  HomeSlotClickListener(HomePageFragment homePageFragment)
   {
-    outer = homepagefragment;
+    fragment = homePageFragment;
   }
 
   /**

@@ -82,8 +82,8 @@ public class Order2bPayFragment extends BaseFragment implements OrderButtonListe
 
   private String orderAmount;
 
-  private static final int REQUEST_LOAD_ORDERS = 1001;
-  private static final int REQUEST_CANCEL_ORDER = 1002;
+  static final int REQUEST_LOAD_ORDERS = 1001;
+  static final int REQUEST_CANCEL_ORDER = 1002;
 
   public static final int typeNew = 0;
 
@@ -166,15 +166,15 @@ public class Order2bPayFragment extends BaseFragment implements OrderButtonListe
           e.printStackTrace();
         }
 
-        JSONArray jJaArray = jsonObject.optJSONObject("datas").optJSONArray("order_group_list");
+        JSONArray orderArray = jsonObject.optJSONObject("datas").optJSONArray("order_group_list");
 
-        if (jJaArray == null || jJaArray.length() == 0) {
+        if (orderArray == null || orderArray.length() == 0) {
           Toast.makeText(getActivity(), "暂无此类订单信息", Toast.LENGTH_SHORT).show();
           break;
         }
 
         pageGroups =
-            (List) JsonUtil.parseList(jJaArray.toString(), OrderGroupListItem.class);
+            JsonUtil.parseList(orderArray.toString(), OrderGroupListItem.class);
 
         if (!pageGroups.isEmpty()) {
           for (int i = 0; i < pageGroups.size(); i++) {

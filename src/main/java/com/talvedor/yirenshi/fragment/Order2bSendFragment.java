@@ -61,8 +61,8 @@ public class Order2bSendFragment extends BaseFragment implements OrderButtonList
 
   RequestParams params;
 
-  private static final int REQUEST_LOAD_ORDERS = 1001;
-  private static final int REQUEST_CANCEL_ORDER = 1002;
+  static final int REQUEST_LOAD_ORDERS = 1001;
+  static final int REQUEST_CANCEL_ORDER = 1002;
 
   private int position;
 
@@ -98,14 +98,14 @@ public class Order2bSendFragment extends BaseFragment implements OrderButtonList
           e.printStackTrace();
         }
 
-        JSONArray com_orderArray = jsonObject.optJSONObject("datas").optJSONArray("order_group_list");
+        JSONArray orderArray = jsonObject.optJSONObject("datas").optJSONArray("order_group_list");
 
-        if (com_orderArray == null || com_orderArray.length() == 0) {
+        if (orderArray == null || orderArray.length() == 0) {
           Toast.makeText(getActivity(), "暂无此类订单信息", Toast.LENGTH_SHORT).show();
           break;
         }
 
-        pageGroups = (List) JsonUtil.parseList(com_orderArray.toString(), OrderGroupListItem.class);
+        pageGroups = JsonUtil.parseList(orderArray.toString(), OrderGroupListItem.class);
 
         if (pageGroups.isEmpty()) {
           return;

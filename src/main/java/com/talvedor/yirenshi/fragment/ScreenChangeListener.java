@@ -5,16 +5,16 @@ import com.talvedor.yirenshi.customview.OnScreenChangeListener;
 class ScreenChangeListener implements OnScreenChangeListener {
   final ScrollLayoutBinder binder;
 
-  ScreenChangeListener(ScrollLayoutBinder scrolllayoutbinder) {
-    binder = scrolllayoutbinder;
+  ScreenChangeListener(ScrollLayoutBinder scrollLayoutBinder) {
+    binder = scrollLayoutBinder;
   }
 
   @Override
   public void onScreenChanged(int i) {
     // The index is always stored. The indicator is highlighted only when multiPage is set.
-    binder.outer.selectedIndicator = i;
-    if (binder.outer.multiPage) {
-      binder.outer.highlightIndicator(i);
+    binder.fragment.selectedIndicator = i;
+    if (binder.fragment.multiPage) {
+      binder.fragment.highlightIndicator(i);
     }
   }
 }
