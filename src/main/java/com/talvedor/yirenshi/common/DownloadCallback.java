@@ -25,7 +25,7 @@ class DownloadCallback extends RequestCallBack<File> {
     @Override
     public void onFailure(HttpException error, String msg) {
         if (App.autoGoHome) {
-            manager.handler.sendEmptyMessage(100);
+            manager.handler.sendEmptyMessage(UpdateManager.MSG_HOME);
         }
     }
 
@@ -48,7 +48,7 @@ class DownloadCallback extends RequestCallBack<File> {
                 file.delete();
             }
             if (App.autoGoHome) {
-                manager.handler.sendEmptyMessage(100);
+                manager.handler.sendEmptyMessage(UpdateManager.MSG_HOME);
             }
             return;
         }

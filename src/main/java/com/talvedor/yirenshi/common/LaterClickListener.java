@@ -14,7 +14,7 @@ DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (App.autoGoHome) {
-            manager.handler.sendEmptyMessage(100);
+            manager.handler.sendEmptyMessage(UpdateManager.MSG_HOME);
         }
         dialog.dismiss();
     }

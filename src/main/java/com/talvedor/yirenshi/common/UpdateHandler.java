@@ -18,7 +18,7 @@ class UpdateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 100:// goHome
+            case UpdateManager.MSG_HOME:// goHome
                 Log.i("GOHOME", "GOHOME");
                 manager.endTime = SystemClock.uptimeMillis();
                 if ((manager.endTime - manager.startTime) > 2000L) {
@@ -31,7 +31,7 @@ class UpdateHandler extends Handler {
                 }
 
                 break;
-            case 101: // 显示更新提示
+            case UpdateManager.MSG_SHOW_UPDATE: // 显示更新提示
                 App.autoCheckUpdate = false;
                 manager.showUpdateDialog();
                 break;

@@ -21,8 +21,8 @@ public class UpdateManager {
 	long startTime;
 	long endTime;
 	private String versionName;
-	private final int MSG_HOME = 100;
-	private final int MSG_SHOW_UPDATE = 101;
+	static final int MSG_HOME = 100;
+	static final int MSG_SHOW_UPDATE = 101;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new UpdateHandler(this);
 
