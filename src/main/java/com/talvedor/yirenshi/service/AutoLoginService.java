@@ -49,7 +49,7 @@ public class AutoLoginService extends Service {
      * @param msg 提示内容
      */
     final void showToast(String msg){
-    	Toast.makeText(this, msg, 1).show();
+    	Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
     
     /**
