@@ -304,7 +304,7 @@ public class GoodsDetailActivity extends BaseActivity{
 		if(goods!=null){
 			priceText.setText(goods.getGoods_price());
 			nameText.setText(goods.getGoods_name());
-			BitmapLoader.display2(this, goodsImage, goods.getGoods_image_url());
+			BitmapLoader.display(this, goodsImage, goods.getGoods_image_url());
 			goodsId = goods.getGoods_id();
 			loadGoodsDetail(goods);
 		}

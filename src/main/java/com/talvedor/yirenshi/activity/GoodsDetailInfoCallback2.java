@@ -49,7 +49,7 @@ class GoodsDetailInfoCallback2 extends RequestCallBack<String> {
 		if (goods_images.length > 0) {
 			activity.setupBanner(goods_images);
 		} else {
-			BitmapLoader.display2(activity, activity.goodsImage,
+			BitmapLoader.display(activity, activity.goodsImage,
 					goods_image);
 		}
 

@@ -79,7 +79,7 @@ public class CartListAdapter extends BaseAdapter {
     } else {
       holder = (CartItemViewHolder) convertView.getTag();
     }
-    BitmapLoader.display2(context, holder.image, item.getGoods_image_url());
+    BitmapLoader.display(context, holder.image, item.getGoods_image_url());
     holder.nameText.setText(item.getGoods_name());
     // The price is shown with a yuan sign, e.g. 12.5 becomes "￥12.5".
     holder.priceText.setText("￥" + item.getGoods_price());

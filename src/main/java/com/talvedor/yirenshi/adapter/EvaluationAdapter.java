@@ -78,7 +78,7 @@ public class EvaluationAdapter extends BaseAdapter implements OnRatingBarChangeL
 		// The holder is read from the tag on both paths, so fresh and recycled rows are bound the
 		// same way.
 		holder = (EvaluationViewHolder) convertView.getTag();
-		BitmapLoader.display2(context, holder.goodsImage, item.getGoods_image_url());
+		BitmapLoader.display(context, holder.goodsImage, item.getGoods_image_url());
 		holder.name.setText(item.getGoods_name());
 		holder.price.setText(item.getGoods_price());
 		holder.num.setText(item.getGoods_num());

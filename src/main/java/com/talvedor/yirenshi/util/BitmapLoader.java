@@ -24,7 +24,7 @@ public class BitmapLoader {
 	/*
 	 * 异步加载
 	 * */
-	public static void display2(Context context, ImageView imageView, String url){
+	public static void display(Context context, ImageView imageView, String url){
 		BitmapUtils utils = getUtils(context);
 		utils.display(imageView, url, getDisplayConfig(context));  
 	}
