@@ -16,10 +16,10 @@ public class InputValidator {
 	 */
 	public static boolean isPhoneNumber(String phone) {
 		boolean isPhone = false;
-		String temp = "^(0|86|17951)?(13[0-9]|15[012356789]|17[678]|18[0-9]|14[57])[0-9]{8}$";
-		Pattern p1 = Pattern.compile(temp);
-		Matcher m1 = p1.matcher(phone);
-		if (m1.matches()) {
+		String regex = "^(0|86|17951)?(13[0-9]|15[012356789]|17[678]|18[0-9]|14[57])[0-9]{8}$";
+		Pattern pattern = Pattern.compile(regex);
+		Matcher matcher = pattern.matcher(phone);
+		if (matcher.matches()) {
 			isPhone = true;
 		} else {
 			isPhone = false;
@@ -143,10 +143,10 @@ public class InputValidator {
 	 */
 	public static boolean isPassword(String value) {
 		boolean isPassword = false;
-		String temp = "^[0-9a-zA-Z]{6,20}$";
-		Pattern p1 = Pattern.compile(temp);
-		Matcher m1 = p1.matcher(value);
-		if (m1.matches()) {
+		String regex = "^[0-9a-zA-Z]{6,20}$";
+		Pattern pattern = Pattern.compile(regex);
+		Matcher matcher = pattern.matcher(value);
+		if (matcher.matches()) {
 			isPassword = true;
 		} else {
 			isPassword = false;
@@ -214,10 +214,10 @@ public class InputValidator {
 	 */
 	public static boolean isVerifyCode(String value) {
 		boolean isVerifyCode = false;
-		String temp = "^[0-9]{6}$";
-		Pattern p1 = Pattern.compile(temp);
-		Matcher m1 = p1.matcher(value);
-		if (m1.matches()) { 
+		String regex = "^[0-9]{6}$";
+		Pattern pattern = Pattern.compile(regex);
+		Matcher matcher = pattern.matcher(value);
+		if (matcher.matches()) { 
 			isVerifyCode = true;
 		} else {
 			isVerifyCode = false;
