@@ -92,7 +92,6 @@ public class ActivityStack {
      * removeActivity(移除并关闭指定Activity)<br/>
      */
     public void removeActivity(String id) {
-        Activity act = activities.remove(id);
-        finishActivity(act);
+        finishActivity(activities.remove(id));
     }
 }

@@ -25,8 +25,7 @@ public class BitmapLoader {
 	 * 异步加载
 	 * */
 	public static void display(Context context, ImageView imageView, String url){
-		BitmapUtils utils = getUtils(context);
-		utils.display(imageView, url, getDisplayConfig(context));  
+		getUtils(context).display(imageView, url, getDisplayConfig(context));  
 	}
 	private static BitmapDisplayConfig displayConfig;
 	public static BitmapDisplayConfig getDisplayConfig(Context context) {
