@@ -111,14 +111,14 @@ public class JsonUtil {
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public static <T> T parseAuto(String result, Class clazz) {
-    	return result.trim().startsWith("[") ? parseList(result, clazz) : (T) fromJson(result, clazz);
+    	return result.trim().startsWith("[") ? parseList(result, clazz) : fromJson(result, clazz);
     }
     
     /**
      * 可根据类名转成对象或list
      */
     public static <T> T parseAutoByClassName(String result, String className) {
-    	return result.trim().startsWith("[") ? parseListByClassName(result, className) : (T) fromJsonByClassName(result, className);
+    	return result.trim().startsWith("[") ? parseListByClassName(result, className) : fromJsonByClassName(result, className);
     }
     
     /**
