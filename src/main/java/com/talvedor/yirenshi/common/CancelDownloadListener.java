@@ -9,9 +9,9 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
     final UpdateManager manager;
     private final HttpHandler httpHandler;
 
-    CancelDownloadListener(UpdateManager updatemanager, HttpHandler httphandler) {
-        manager = updatemanager;
-        httpHandler = httphandler;
+    CancelDownloadListener(UpdateManager manager, HttpHandler httpHandler) {
+        this.manager = manager;
+        this.httpHandler = httpHandler;
     }
 
     @Override

@@ -17,9 +17,9 @@ class DownloadCallback extends RequestCallBack<File> {
     final UpdateManager manager;
     private final ProgressDialog progressDialog;
 
-    DownloadCallback(UpdateManager updatemanager, ProgressDialog progressdialog) {
-        manager = updatemanager;
-        progressDialog = progressdialog;
+    DownloadCallback(UpdateManager manager, ProgressDialog progressDialog) {
+        this.manager = manager;
+        this.progressDialog = progressDialog;
     }
 
     @Override

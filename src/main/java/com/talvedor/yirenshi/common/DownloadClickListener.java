@@ -6,8 +6,8 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 
     final UpdateManager manager;
 
-    DownloadClickListener(UpdateManager updatemanager) {
-        manager = updatemanager;
+    DownloadClickListener(UpdateManager manager) {
+        this.manager = manager;
     }
 
     @Override

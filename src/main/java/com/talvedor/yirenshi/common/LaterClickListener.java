@@ -7,8 +7,8 @@ DialogInterface.OnClickListener {
     final UpdateManager manager;
 
 
-    LaterClickListener(UpdateManager updatemanager) {
-        manager = updatemanager;
+    LaterClickListener(UpdateManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -6,9 +6,9 @@ class UpdateCancelListener implements DialogInterface.OnCancelListener {
 
     final UpdateManager manager;
 
-    UpdateCancelListener(UpdateManager updatemanager) {
+    UpdateCancelListener(UpdateManager manager) {
 
-        manager = updatemanager;
+        this.manager = manager;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.talvedor.yirenshi.activity.SplashActivity;
 
 class UpdateHandler extends Handler {
     final UpdateManager manager;
-    UpdateHandler(UpdateManager updatermanager) {
-        manager = updatermanager;
+    UpdateHandler(UpdateManager manager) {
+        this.manager = manager;
     }
 
     @Override
