@@ -9,15 +9,15 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
     final UpdateManager manager;
     private final HttpHandler httpHandler;
 
-    CancelDownloadListener(UpdateManager updatemanager, HttpHandler httphandler) {
-        manager = updatemanager;
-        httpHandler = httphandler;
+    CancelDownloadListener(UpdateManager manager, HttpHandler httpHandler) {
+        this.manager = manager;
+        this.httpHandler = httpHandler;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (App.autoGoHome) {
-            manager.handler.sendEmptyMessage(100);
+            manager.handler.sendEmptyMessage(UpdateManager.MSG_HOME);
         }
         dialog.dismiss();
         httpHandler.cancel();

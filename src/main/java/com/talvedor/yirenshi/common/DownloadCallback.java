@@ -17,15 +17,15 @@ class DownloadCallback extends RequestCallBack<File> {
     final UpdateManager manager;
     private final ProgressDialog progressDialog;
 
-    DownloadCallback(UpdateManager updatemanager, ProgressDialog progressdialog) {
-        manager = updatemanager;
-        progressDialog = progressdialog;
+    DownloadCallback(UpdateManager manager, ProgressDialog progressDialog) {
+        this.manager = manager;
+        this.progressDialog = progressDialog;
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
         if (App.autoGoHome) {
-            manager.handler.sendEmptyMessage(100);
+            manager.handler.sendEmptyMessage(UpdateManager.MSG_HOME);
         }
     }
 
@@ -48,7 +48,7 @@ class DownloadCallback extends RequestCallBack<File> {
                 file.delete();
             }
             if (App.autoGoHome) {
-                manager.handler.sendEmptyMessage(100);
+                manager.handler.sendEmptyMessage(UpdateManager.MSG_HOME);
             }
             return;
         }

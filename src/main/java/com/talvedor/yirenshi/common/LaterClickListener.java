@@ -7,14 +7,14 @@ DialogInterface.OnClickListener {
     final UpdateManager manager;
 
 
-    LaterClickListener(UpdateManager updatemanager) {
-        manager = updatemanager;
+    LaterClickListener(UpdateManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (App.autoGoHome) {
-            manager.handler.sendEmptyMessage(100);
+            manager.handler.sendEmptyMessage(UpdateManager.MSG_HOME);
         }
         dialog.dismiss();
     }

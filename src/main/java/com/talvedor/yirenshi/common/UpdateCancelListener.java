@@ -6,15 +6,15 @@ class UpdateCancelListener implements DialogInterface.OnCancelListener {
 
     final UpdateManager manager;
 
-    UpdateCancelListener(UpdateManager updatemanager) {
+    UpdateCancelListener(UpdateManager manager) {
 
-        manager = updatemanager;
+        this.manager = manager;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         if (App.autoGoHome) {
-            manager.handler.sendEmptyMessage(100);
+            manager.handler.sendEmptyMessage(UpdateManager.MSG_HOME);
         }
         dialog.dismiss();
 

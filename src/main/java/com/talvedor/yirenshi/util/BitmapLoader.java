@@ -24,9 +24,8 @@ public class BitmapLoader {
 	/*
 	 * 异步加载
 	 * */
-	public static void display2(Context context, ImageView imageView, String url){
-		BitmapUtils utils = getUtils(context);
-		utils.display(imageView, url, getDisplayConfig(context));  
+	public static void display(Context context, ImageView imageView, String url){
+		getUtils(context).display(imageView, url, getDisplayConfig(context));  
 	}
 	private static BitmapDisplayConfig displayConfig;
 	public static BitmapDisplayConfig getDisplayConfig(Context context) {
