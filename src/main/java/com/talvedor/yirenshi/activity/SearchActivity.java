@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talvedor.yirenshi.R;
-import com.talvedor.yirenshi.adapter.GoodsGridAdapter2;
+import com.talvedor.yirenshi.adapter.GoodsListGridAdapter;
 import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.Goods;
 import com.talvedor.yirenshi.model.HttpTask;
@@ -43,7 +43,7 @@ public class SearchActivity extends BaseActivity {
 	private String keyword;
 	private ArrayList<Goods> goodsList;
 	private GridView gridView;
-	private GoodsGridAdapter2 adapter;
+	private GoodsListGridAdapter adapter;
 
 	@Override
 	public void onHttpResult(int requestCode, Object result, HttpTask mhttpTask) {
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity {
 		gridView = resultsRefreshView.getRefreshableView();
 		resultsRefreshView.setOnRefreshListener(new SearchRefreshListener(this));
 		goodsList = new ArrayList<Goods>();
-		adapter = new GoodsGridAdapter2(this, goodsList);
+		adapter = new GoodsListGridAdapter(this, goodsList);
 		gridView.setAdapter(adapter);
 	}
 

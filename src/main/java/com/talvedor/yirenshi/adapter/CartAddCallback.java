@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 
 class CartAddCallback extends RequestCallBack<String> {
-    final GoodsGridAdapter2 host;
+    final GoodsListGridAdapter host;
 
-    CartAddCallback(GoodsGridAdapter2 host) {
+    CartAddCallback(GoodsListGridAdapter host) {
         this.host = host;
     }
 

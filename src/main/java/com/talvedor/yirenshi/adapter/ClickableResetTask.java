@@ -4,10 +4,10 @@ import android.view.View;
 
 class ClickableResetTask implements Runnable {
 
-	final GoodsGridAdapter2 owner;
+	final GoodsListGridAdapter owner;
 	private final View view;
 
-	ClickableResetTask(GoodsGridAdapter2 owner, View view) {
+	ClickableResetTask(GoodsListGridAdapter owner, View view) {
 		this.owner = owner;
 		this.view = view;
 	}

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener2 implements DialogInterface.OnClickListener {
 
-  final GoodsGridAdapter2 adapter;
+  final GoodsListGridAdapter adapter;
 
-  DismissDialogListener2(GoodsGridAdapter2 adapter) {
+  DismissDialogListener2(GoodsListGridAdapter adapter) {
     this.adapter = adapter;
   }
 

@@ -3,9 +3,9 @@ package com.talvedor.yirenshi.adapter;
 import android.content.DialogInterface;
 
 class DismissDialogListener3 implements DialogInterface.OnClickListener {
-	final GoodsGridAdapter2 owner;
+	final GoodsListGridAdapter owner;
 
-	DismissDialogListener3(GoodsGridAdapter2 owner) {
+	DismissDialogListener3(GoodsListGridAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import com.talvedor.yirenshi.activity.HomeActivity;
 
 class GoHomeDialogListener implements DialogInterface.OnClickListener {
 
-	final GoodsGridAdapter2 owner;
+	final GoodsListGridAdapter owner;
 
-	GoHomeDialogListener(GoodsGridAdapter2 owner) {
+	GoHomeDialogListener(GoodsListGridAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -6,11 +6,11 @@ import com.talvedor.yirenshi.common.App;
 import com.talvedor.yirenshi.model.Goods;
 
 class GoodsBuyClickListener implements View.OnClickListener {
-	final GoodsGridAdapter2 owner;
+	final GoodsListGridAdapter owner;
 	private final GoodsViewHolder holder;
 	private final Goods goods;
 
-	GoodsBuyClickListener(GoodsGridAdapter2 owner, GoodsViewHolder holder, Goods goods) {
+	GoodsBuyClickListener(GoodsListGridAdapter owner, GoodsViewHolder holder, Goods goods) {
 		this.owner = owner;
 		this.holder = holder;
 		this.goods = goods;

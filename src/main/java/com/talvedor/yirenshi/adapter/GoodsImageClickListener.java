@@ -10,9 +10,9 @@ import com.talvedor.yirenshi.model.Goods;
 class GoodsImageClickListener implements View.OnClickListener {
 
 	private final Goods goods;
-	final GoodsGridAdapter2 adapter;
+	final GoodsListGridAdapter adapter;
 
-	GoodsImageClickListener(GoodsGridAdapter2 adapter, Goods goods) {
+	GoodsImageClickListener(GoodsListGridAdapter adapter, Goods goods) {
 		this.adapter = adapter;
 		this.goods = goods;
 	}

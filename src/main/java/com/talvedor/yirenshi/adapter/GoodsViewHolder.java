@@ -10,7 +10,7 @@ import android.widget.TextView;
  * @file: GoodsViewHolder.java
  */
 public final class GoodsViewHolder {
-    final GoodsGridAdapter2 host;
+    final GoodsListGridAdapter host;
     public ImageView image;
     public TextView title;
     public TextView price;
@@ -19,7 +19,7 @@ public final class GoodsViewHolder {
     public RelativeLayout minusButton;
     public Button orderButton;
 
-    public GoodsViewHolder(GoodsGridAdapter2 host) {
+    public GoodsViewHolder(GoodsListGridAdapter host) {
         this.host = host;
     }
 }

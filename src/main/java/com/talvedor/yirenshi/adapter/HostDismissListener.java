@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * @file: HostDismissListener.java
  */
 class HostDismissListener implements DialogInterface.OnClickListener {
-    final GoodsGridAdapter2 host;
+    final GoodsListGridAdapter host;
 
-    HostDismissListener(GoodsGridAdapter2 host) {
+    HostDismissListener(GoodsListGridAdapter host) {
         this.host = host;
     }
 

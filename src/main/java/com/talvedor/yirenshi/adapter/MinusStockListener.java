@@ -8,9 +8,9 @@ import android.view.View;
 class MinusStockListener implements View.OnClickListener {
 
   private final GoodsViewHolder holder;
-  final GoodsGridAdapter2 adapter;
+  final GoodsListGridAdapter adapter;
 
-  MinusStockListener(GoodsGridAdapter2 adapter, GoodsViewHolder holder) {
+  MinusStockListener(GoodsListGridAdapter adapter, GoodsViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }

@@ -13,9 +13,9 @@ class PlusStockListener implements View.OnClickListener {
   private final GoodsViewHolder holder;
 
   private int quantity;
-  final GoodsGridAdapter2 adapter;
+  final GoodsListGridAdapter adapter;
 
-  PlusStockListener(GoodsGridAdapter2 adapter, Goods goods, GoodsViewHolder holder) {
+  PlusStockListener(GoodsListGridAdapter adapter, Goods goods, GoodsViewHolder holder) {
     this.adapter = adapter;
     this.goods = goods;
     this.holder = holder;

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talvedor.yirenshi.R;
-import com.talvedor.yirenshi.adapter.GoodsGridAdapter2;
+import com.talvedor.yirenshi.adapter.GoodsListGridAdapter;
 import com.talvedor.yirenshi.common.App;
 import com.talvedor.yirenshi.common.UrlConfig;
 import com.talvedor.yirenshi.model.Goods;
@@ -24,7 +24,7 @@ public class NewsFragment extends Fragment {
 	private GridView gridView;
 	private int position = 0;// 分类下标
 	ArrayList<Goods> goodsList;
-	GoodsGridAdapter2 goodsAdapter;
+	GoodsListGridAdapter goodsAdapter;
 	private static final String ARG_POSITION = "position";
 	protected static final String TAG = "NewsFragment";
 
@@ -59,7 +59,7 @@ public class NewsFragment extends Fragment {
 		gridView = pullToRefreshGrid.getRefreshableView();
 		pullToRefreshGrid.setOnRefreshListener(new NewsRefreshListener(this));
 		goodsList = new ArrayList<>();
-		goodsAdapter = new GoodsGridAdapter2(getActivity(), goodsList);
+		goodsAdapter = new GoodsListGridAdapter(getActivity(), goodsList);
 		gridView.setAdapter(goodsAdapter);
 
 		fl.addView(v);

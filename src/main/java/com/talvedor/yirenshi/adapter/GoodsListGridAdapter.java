@@ -35,7 +35,7 @@ import java.util.List;
  * Grid of goods, each with a quantity picker, an order button, and an image that opens the detail
  * page.
  */
-public class GoodsGridAdapter2 extends BaseAdapter {
+public class GoodsListGridAdapter extends BaseAdapter {
 
 	private List<Goods> goods;
 	private LayoutInflater inflater;
@@ -47,7 +47,7 @@ public class GoodsGridAdapter2 extends BaseAdapter {
 	 */
 	int storage;
 
-	public GoodsGridAdapter2(Context context, List<Goods> goods) {
+	public GoodsListGridAdapter(Context context, List<Goods> goods) {
 		this.goods = goods;
 		inflater = LayoutInflater.from(context);
 		this.context = context;
