@@ -7,11 +7,11 @@ import com.talvedor.yirenshi.model.Goods;
 
 class AddToCartListener implements View.OnClickListener {
 
-	private final GoodsViewHolder2 holder;
+	private final GoodsGridViewHolder holder;
 	private final Goods goods;
 	final /* synthetic */ GoodsGridAdapter owner;
 
-	AddToCartListener(GoodsGridAdapter this$0, GoodsViewHolder2 holder,
+	AddToCartListener(GoodsGridAdapter this$0, GoodsGridViewHolder holder,
 			Goods goods) {
 		owner = this$0;
 		this.holder = holder;

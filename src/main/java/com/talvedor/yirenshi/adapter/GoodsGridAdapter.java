@@ -73,10 +73,10 @@ public class GoodsGridAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final Goods goods = goodsList.get(position);
-        final GoodsViewHolder2 viewHolder;
+        final GoodsGridViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_goods_grid_item, null);
-            viewHolder = new GoodsViewHolder2(this);
+            viewHolder = new GoodsGridViewHolder(this);
             viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_goods_img);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_goods_name);
             viewHolder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
@@ -86,7 +86,7 @@ public class GoodsGridAdapter extends BaseAdapter {
             viewHolder.addButton = (Button) convertView.findViewById(R.id.btn_order);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (GoodsViewHolder2) convertView.getTag();
+            viewHolder = (GoodsGridViewHolder) convertView.getTag();
         }
         // 图片加载
         imageLoader.display(viewHolder.thumbnail, goods.getGoods_image_url(),

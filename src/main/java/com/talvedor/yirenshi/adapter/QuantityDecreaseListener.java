@@ -4,10 +4,10 @@ import android.view.View;
 
 class QuantityDecreaseListener implements View.OnClickListener {
 
-	private final GoodsViewHolder2 holder;
+	private final GoodsGridViewHolder holder;
 	final /* synthetic */ GoodsGridAdapter owner;
 
-	QuantityDecreaseListener(GoodsGridAdapter this$0, GoodsViewHolder2 holder) {
+	QuantityDecreaseListener(GoodsGridAdapter this$0, GoodsGridViewHolder holder) {
 		owner = this$0;
 		this.holder = holder;
 	}

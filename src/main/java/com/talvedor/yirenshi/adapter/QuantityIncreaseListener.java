@@ -6,14 +6,14 @@ import com.talvedor.yirenshi.model.Goods;
 
 class QuantityIncreaseListener implements View.OnClickListener {
 
-	private final GoodsViewHolder2 holder;
+	private final GoodsGridViewHolder holder;
 	private final Goods goods;
 	private String storageText;
 	private int newCount;
 	final /* synthetic */ GoodsGridAdapter owner;
 
 	QuantityIncreaseListener(GoodsGridAdapter this$0, Goods goods,
-			GoodsViewHolder2 holder) {
+			GoodsGridViewHolder holder) {
 		owner = this$0;
 		this.goods = goods;
 		this.holder = holder;

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * 商品条目控件
  * 
  */
-public final class GoodsViewHolder2 {
+public final class GoodsGridViewHolder {
 	final /* synthetic */ GoodsGridAdapter owner;
 	public ImageView thumbnail;
 	public TextView nameText, priceText;
@@ -21,7 +21,7 @@ public final class GoodsViewHolder2 {
 	 */
 	public TextView countText;
 
-	public GoodsViewHolder2(GoodsGridAdapter this$0) {
+	public GoodsGridViewHolder(GoodsGridAdapter this$0) {
 		owner = this$0;
 	}
 }
