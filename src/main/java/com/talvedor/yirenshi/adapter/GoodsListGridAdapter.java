@@ -211,7 +211,7 @@ public class GoodsListGridAdapter extends BaseAdapter {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("提示");
 		builder.setMessage("登陆失效，请重新登陆");
-		builder.setPositiveButton("确定", new DismissDialogListener2(this));
+		builder.setPositiveButton("确定", new LoginExpiredDismissListener(this));
 		builder.create().show();
 	}
 

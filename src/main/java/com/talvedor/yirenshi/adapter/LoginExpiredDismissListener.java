@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog it is attached to.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class LoginExpiredDismissListener implements DialogInterface.OnClickListener {
 
   final GoodsListGridAdapter adapter;
 
-  DismissDialogListener2(GoodsListGridAdapter adapter) {
+  LoginExpiredDismissListener(GoodsListGridAdapter adapter) {
     this.adapter = adapter;
   }
 
