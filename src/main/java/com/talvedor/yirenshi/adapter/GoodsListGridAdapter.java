@@ -222,7 +222,7 @@ public class GoodsListGridAdapter extends BaseAdapter {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("提示");
 		builder.setMessage("对不起:  库存不足");
-		builder.setPositiveButton("确定", new DismissDialogListener3(this));
+		builder.setPositiveButton("确定", new OutOfStockDismissListener(this));
 		builder.create().show();
 	}
 }

@@ -2,10 +2,10 @@ package com.talvedor.yirenshi.adapter;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class OutOfStockDismissListener implements DialogInterface.OnClickListener {
 	final GoodsListGridAdapter owner;
 
-	DismissDialogListener3(GoodsListGridAdapter owner) {
+	OutOfStockDismissListener(GoodsListGridAdapter owner) {
 		this.owner = owner;
 	}
 
