@@ -54,7 +54,7 @@ class AddToCartCallback extends RequestCallBack<String> {
 			dialog.setTitle("提示");
 			dialog.setMessage("添加商品成功,立即去购物车结算？");
 			dialog.setPositiveButton("我要结算", new SettleNowListener(this));
-			dialog.setNegativeButton("继续购物", new ContinueShoppingListener2(this));
+			dialog.setNegativeButton("继续购物", new AddToCartContinueListener(this));
 			dialog.create().show();
 		}
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Negative button of the add-success dialog; it dismisses the dialog and stays here.
  */
-class ContinueShoppingListener2 implements DialogInterface.OnClickListener {
+class AddToCartContinueListener implements DialogInterface.OnClickListener {
 
 	final /* synthetic */ AddToCartCallback owner;
 
-	ContinueShoppingListener2(AddToCartCallback this$1) {
+	AddToCartContinueListener(AddToCartCallback this$1) {
 		owner = this$1;
 	}
 
