@@ -35,8 +35,8 @@ class AddToCartListener implements View.OnClickListener {
 			if (storageText == null || storageText.isEmpty())
 				owner.addToCart(goods, count);
 			else {
-				owner.lastPosition = Integer.parseInt(goods.getGoods_storage());
-				if (owner.lastPosition > 0)
+				owner.storage = Integer.parseInt(goods.getGoods_storage());
+				if (owner.storage > 0)
 					owner.addToCart(goods, count);
 				else
 					owner.showOutOfStock();

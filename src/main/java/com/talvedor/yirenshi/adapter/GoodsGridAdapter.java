@@ -45,7 +45,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 	Context context;
 	private static final int REQUEST_CODE_LOGIN = 100;
 	private static final int REQUEST_CODE_CART = 101;
-	int lastPosition;
+	int storage;
 
     public GoodsGridAdapter(Context context, List<Goods> goodsList) {
         this.goodsList = goodsList;

@@ -25,11 +25,11 @@ class QuantityIncreaseListener implements View.OnClickListener {
 		// Stock is checked only when storage text is present; empty or null storage lets the count
 		// grow without limit.
 		if (storageText != null && !storageText.isEmpty()) {
-			owner.lastPosition = Integer.parseInt(goods.getGoods_storage());
+			owner.storage = Integer.parseInt(goods.getGoods_storage());
 			newCount = Integer.valueOf(holder.countText.getText().toString()) + 1;
 			// With storage 5 and a displayed count of 5, newCount is 6, so the out-of-stock prompt
 			// shows and the count stays at 5.
-			if (newCount > owner.lastPosition) {
+			if (newCount > owner.storage) {
 				owner.showOutOfStock();
 				return;
 			}
