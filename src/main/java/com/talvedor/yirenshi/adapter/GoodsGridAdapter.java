@@ -80,8 +80,8 @@ public class GoodsGridAdapter extends BaseAdapter {
             viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_goods_img);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_goods_name);
             viewHolder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
-            viewHolder.decreaseArea = (RelativeLayout) convertView.findViewById(R.id.plus);
-            viewHolder.increaseArea = (RelativeLayout) convertView.findViewById(R.id.subtract);
+            viewHolder.increaseArea = (RelativeLayout) convertView.findViewById(R.id.plus);
+            viewHolder.decreaseArea = (RelativeLayout) convertView.findViewById(R.id.subtract);
             viewHolder.countText = (TextView) convertView.findViewById(R.id.num);
             viewHolder.addButton = (Button) convertView.findViewById(R.id.btn_order);
             convertView.setTag(viewHolder);
@@ -101,11 +101,11 @@ public class GoodsGridAdapter extends BaseAdapter {
 		/*
          * 加号区域点击监听
 		 */
-        viewHolder.decreaseArea.setOnClickListener(new QuantityIncreaseListener(this, goods, viewHolder));
+        viewHolder.increaseArea.setOnClickListener(new QuantityIncreaseListener(this, goods, viewHolder));
 		/*
          * 减号区域点击监听
 		 */
-        viewHolder.increaseArea.setOnClickListener(new QuantityDecreaseListener(this, viewHolder));
+        viewHolder.decreaseArea.setOnClickListener(new QuantityDecreaseListener(this, viewHolder));
 		/*
 		 * 添加到购物车
 		 */

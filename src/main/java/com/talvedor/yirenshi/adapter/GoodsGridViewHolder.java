@@ -13,7 +13,7 @@ public final class GoodsGridViewHolder {
 	final /* synthetic */ GoodsGridAdapter owner;
 	public ImageView thumbnail;
 	public TextView nameText, priceText;
-	public RelativeLayout increaseArea, decreaseArea;
+	public RelativeLayout decreaseArea, increaseArea;
 	public Button addButton;
 	/**
 	 * Holds the quantity as plain text; the quantity listeners parse it as an integer on every
