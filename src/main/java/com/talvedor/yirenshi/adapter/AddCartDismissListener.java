@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class AddCartDismissListener implements DialogInterface.OnClickListener {
 
-	final /* synthetic */ AddToCartCallback owner;
+	final AddToCartCallback owner;
 
-	AddCartDismissListener(AddToCartCallback this$1) {
-		owner = this$1;
+	AddCartDismissListener(AddToCartCallback owner) {
+		this.owner = owner;
 	}
 
 	@Override

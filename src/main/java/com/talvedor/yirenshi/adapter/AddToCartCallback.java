@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 class AddToCartCallback extends RequestCallBack<String> {
 
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 
-	AddToCartCallback(GoodsGridAdapter this$0) {
-		owner = this$0;
+	AddToCartCallback(GoodsGridAdapter owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class AddToCartContinueListener implements DialogInterface.OnClickListener {
 
-	final /* synthetic */ AddToCartCallback owner;
+	final AddToCartCallback owner;
 
-	AddToCartContinueListener(AddToCartCallback this$1) {
-		owner = this$1;
+	AddToCartContinueListener(AddToCartCallback owner) {
+		this.owner = owner;
 	}
 
 	@Override

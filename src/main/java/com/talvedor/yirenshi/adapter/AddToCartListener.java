@@ -9,11 +9,11 @@ class AddToCartListener implements View.OnClickListener {
 
 	private final GoodsGridViewHolder holder;
 	private final Goods goods;
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 
-	AddToCartListener(GoodsGridAdapter this$0, GoodsGridViewHolder holder,
+	AddToCartListener(GoodsGridAdapter owner, GoodsGridViewHolder holder,
 			Goods goods) {
-		owner = this$0;
+		this.owner = owner;
 		this.holder = holder;
 		this.goods = goods;
 	}

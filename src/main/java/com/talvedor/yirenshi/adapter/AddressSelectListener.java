@@ -8,11 +8,11 @@ import com.talvedor.yirenshi.activity.AddressMgrActivity;
 import com.talvedor.yirenshi.model.Address;
 
 class AddressSelectListener implements View.OnClickListener {
-	final /* synthetic */ AddressListAdapter owner;
+	final AddressListAdapter owner;
 	private final int position;
 
-	AddressSelectListener(AddressListAdapter this$0, int pos) {
-		owner = this$0;
+	AddressSelectListener(AddressListAdapter owner, int pos) {
+		this.owner = owner;
 		position = pos;
 	}
 

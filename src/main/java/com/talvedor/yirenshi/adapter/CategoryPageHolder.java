@@ -7,9 +7,9 @@ import android.widget.ImageView;
  */
 class CategoryPageHolder {
 	ImageView image;
-	final /* synthetic */ CategoryPageAdapter owner;
+	final CategoryPageAdapter owner;
 
-	CategoryPageHolder(CategoryPageAdapter this$0) {
-		owner = this$0;
+	CategoryPageHolder(CategoryPageAdapter owner) {
+		this.owner = owner;
 	}
 }

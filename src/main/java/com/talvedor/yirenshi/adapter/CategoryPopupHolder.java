@@ -6,10 +6,10 @@ import android.widget.TextView;
  * Caches the label of one popup category row between binds.
  */
 class CategoryPopupHolder {
-	final /* synthetic */ CategoryPopupAdapter owner;
+	final CategoryPopupAdapter owner;
 	TextView label;
 
-	CategoryPopupHolder(CategoryPopupAdapter this$0) {
-		owner = this$0;
+	CategoryPopupHolder(CategoryPopupAdapter owner) {
+		this.owner = owner;
 	}
 }

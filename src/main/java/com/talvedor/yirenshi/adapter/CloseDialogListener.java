@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class CloseDialogListener implements DialogInterface.OnClickListener {
 
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 
-	CloseDialogListener(GoodsGridAdapter this$0) {
-		owner = this$0;
+	CloseDialogListener(GoodsGridAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
 
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 
-	DismissDialogListener(GoodsGridAdapter this$0) {
-		owner = this$0;
+	DismissDialogListener(GoodsGridAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override

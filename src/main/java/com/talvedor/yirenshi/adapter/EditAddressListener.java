@@ -10,14 +10,14 @@ import com.talvedor.yirenshi.model.Address;
 class EditAddressListener implements View.OnClickListener {
 
 	private final int position;
-	final /* synthetic */ AddressListAdapter owner;
+	final AddressListAdapter owner;
 
 	/**
 	 * The position is captured when the listener is created and must still index owner.addresses
 	 * when the click happens.
 	 */
-	EditAddressListener(AddressListAdapter this$0, int pos) {
-		owner = this$0;
+	EditAddressListener(AddressListAdapter owner, int pos) {
+		this.owner = owner;
 		position = pos;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * 
  */
 public final class GoodsGridViewHolder {
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 	public ImageView thumbnail;
 	public TextView nameText, priceText;
 	public RelativeLayout decreaseArea, increaseArea;
@@ -21,7 +21,7 @@ public final class GoodsGridViewHolder {
 	 */
 	public TextView countText;
 
-	public GoodsGridViewHolder(GoodsGridAdapter this$0) {
-		owner = this$0;
+	public GoodsGridViewHolder(GoodsGridAdapter owner) {
+		this.owner = owner;
 	}
 }

@@ -7,10 +7,10 @@ import com.talvedor.yirenshi.activity.HomeActivity;
 
 class OpenHomeListener implements DialogInterface.OnClickListener {
 
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 
-	OpenHomeListener(GoodsGridAdapter this$0) {
-		owner = this$0;
+	OpenHomeListener(GoodsGridAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override

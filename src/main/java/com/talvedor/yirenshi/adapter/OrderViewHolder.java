@@ -11,7 +11,7 @@ class OrderViewHolder {
 	/**
 	 * Caches one order row's views so recycled rows skip findViewById.
 	 */
-	final /* synthetic */ OrderListAdapter owner;
+	final OrderListAdapter owner;
 	TextView time, storeName, orderSn, goodsCountText, amountText,
 			shippingFeeText;
 	Button rightButton, leftButton;
@@ -19,7 +19,7 @@ class OrderViewHolder {
 	LinearLayout goodsContainer;
 	LinearLayout payInfo;
 
-	OrderViewHolder(OrderListAdapter this$0) {
-		owner = this$0;
+	OrderViewHolder(OrderListAdapter owner) {
+		this.owner = owner;
 	}
 }

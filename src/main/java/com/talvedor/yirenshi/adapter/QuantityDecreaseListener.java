@@ -5,10 +5,10 @@ import android.view.View;
 class QuantityDecreaseListener implements View.OnClickListener {
 
 	private final GoodsGridViewHolder holder;
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 
-	QuantityDecreaseListener(GoodsGridAdapter this$0, GoodsGridViewHolder holder) {
-		owner = this$0;
+	QuantityDecreaseListener(GoodsGridAdapter owner, GoodsGridViewHolder holder) {
+		this.owner = owner;
 		this.holder = holder;
 	}
 

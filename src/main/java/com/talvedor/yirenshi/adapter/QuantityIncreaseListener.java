@@ -10,11 +10,11 @@ class QuantityIncreaseListener implements View.OnClickListener {
 	private final Goods goods;
 	private String storageText;
 	private int newCount;
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 
-	QuantityIncreaseListener(GoodsGridAdapter this$0, Goods goods,
+	QuantityIncreaseListener(GoodsGridAdapter owner, Goods goods,
 			GoodsGridViewHolder holder) {
-		owner = this$0;
+		this.owner = owner;
 		this.goods = goods;
 		this.holder = holder;
 	}

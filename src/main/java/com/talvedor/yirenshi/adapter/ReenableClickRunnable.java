@@ -8,10 +8,10 @@ import android.view.View;
 class ReenableClickRunnable implements Runnable {
 
 	private final View view;
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 
-	ReenableClickRunnable(GoodsGridAdapter this$0, View view) {
-		owner = this$0;
+	ReenableClickRunnable(GoodsGridAdapter owner, View view) {
+		this.owner = owner;
 		this.view = view;
 	}
 

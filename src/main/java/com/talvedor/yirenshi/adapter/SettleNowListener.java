@@ -6,10 +6,10 @@ import com.talvedor.yirenshi.activity.HomeActivity;
 
 class SettleNowListener implements DialogInterface.OnClickListener {
 
-	final /* synthetic */ AddToCartCallback owner;
+	final AddToCartCallback owner;
 
-	SettleNowListener(AddToCartCallback this$1) {
-		owner = this$1;
+	SettleNowListener(AddToCartCallback owner) {
+		this.owner = owner;
 	}
 
 	@Override
