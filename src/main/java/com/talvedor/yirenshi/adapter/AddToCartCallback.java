@@ -23,13 +23,13 @@ class AddToCartCallback extends RequestCallBack<String> {
 	 * Any request failure shows a short network-retry toast and no dialog.
 	 */
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(owner.context, "请检查网络重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		final JSONObject responseObject = JsonUtil.toJsonObject(arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		final JSONObject responseObject = JsonUtil.toJsonObject(responseInfo.result);
 		String dataContent = responseObject.optString("datas");
 		// datas holds either an object with an error field or a plain value; any datas text
 		// containing "error" is treated as a failure.
@@ -45,7 +45,7 @@ class AddToCartCallback extends RequestCallBack<String> {
 
 		// The response is parsed again; only datas exactly equal to "1" counts as success, so an
 		// error response never shows the success dialog as well.
-		boolean success = JsonUtil.toJsonObject(arg0.result).optString("datas")
+		boolean success = JsonUtil.toJsonObject(responseInfo.result).optString("datas")
 				.equals("1");
 
 		if (success) {

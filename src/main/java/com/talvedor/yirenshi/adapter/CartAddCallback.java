@@ -23,13 +23,13 @@ class CartAddCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(host.context, "请检查网络重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        JSONObject json = JsonUtil.toJsonObject(arg0.result);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        JSONObject json = JsonUtil.toJsonObject(responseInfo.result);
         String error;
         AlertDialog.Builder sessionExpiredAlertDilog;
         if (json.optString("datas").contains("error")) {
@@ -43,7 +43,7 @@ class CartAddCallback extends RequestCallBack<String> {
             alert.show();
         }
         if (JsonUtil
-                .toJsonObject(arg0.result).optString("datas").equals("1")) {
+                .toJsonObject(responseInfo.result).optString("datas").equals("1")) {
             AlertDialog.Builder alertDilog = new AlertDialog.Builder(host.context);
             alertDilog.setTitle("提示");
             alertDilog.setMessage("添加商品成功,立即去购物车结算？");

@@ -20,14 +20,14 @@ class CartDeleteCallback extends RequestCallBack<String> {
   }
 
   @Override
-  public void onFailure(HttpException arg0, String arg1) {
+  public void onFailure(HttpException error, String msg) {
     ((HomeActivity) adapter.context).cartFragment.onRequestFailed();
   }
 
   @Override
-  public void onSuccess(ResponseInfo<String> arg0) {
+  public void onSuccess(ResponseInfo<String> responseInfo) {
     // The reply is only logged. Its content is not checked before finished is reported.
-    Log.e(CartListAdapter.TAG, arg0.result);
+    Log.e(CartListAdapter.TAG, responseInfo.result);
     ((HomeActivity) adapter.context).cartFragment.onRequestFinished();
   }
 }

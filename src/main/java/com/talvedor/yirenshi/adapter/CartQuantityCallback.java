@@ -25,14 +25,14 @@ class CartQuantityCallback extends RequestCallBack<String> {
   }
 
   @Override
-  public void onFailure(HttpException arg0, String arg1) {
+  public void onFailure(HttpException error, String msg) {
     ((HomeActivity) adapter.context).cartFragment.onRequestFailed();
   }
 
   @Override
-  public void onSuccess(ResponseInfo<String> arg0) {
-    Log.d(CartListAdapter.TAG, arg0.result);
-    BaseModel model = JsonUtil.parseBaseModel(arg0.result);
+  public void onSuccess(ResponseInfo<String> responseInfo) {
+    Log.d(CartListAdapter.TAG, responseInfo.result);
+    BaseModel model = JsonUtil.parseBaseModel(responseInfo.result);
     JSONObject json = JsonUtil.toJsonObject(model.getDatas());
     // A server "error" key in datas is shown as a toast. Both branches then report finished to the
     // fragment.

@@ -23,7 +23,7 @@ class SetDefaultAddressCallback extends RequestCallBack<String> {
   }
 
   @Override
-  public void onFailure(HttpException arg0, String arg1) {
+  public void onFailure(HttpException error, String msg) {
     // A failed request still hands the current selection back to the host.
     host.returnSelectedAddress();
   }
