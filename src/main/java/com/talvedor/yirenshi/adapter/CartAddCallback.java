@@ -31,15 +31,15 @@ class CartAddCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         JSONObject json = JsonUtil.toJsonObject(responseInfo.result);
         String error;
-        AlertDialog.Builder sessionExpiredAlertDilog;
+        AlertDialog.Builder errorDialog;
         if (json.optString("datas").contains("error")) {
             error = json.optJSONObject("datas").optString("error");
-            sessionExpiredAlertDilog = new AlertDialog.Builder(host.context);
-            sessionExpiredAlertDilog.setTitle("提示");
-            sessionExpiredAlertDilog.setMessage("对不起:  " + error);
-            sessionExpiredAlertDilog.setPositiveButton("确定",
+            errorDialog = new AlertDialog.Builder(host.context);
+            errorDialog.setTitle("提示");
+            errorDialog.setMessage("对不起:  " + error);
+            errorDialog.setPositiveButton("确定",
                     new ErrorDismissListener(this));
-            AlertDialog alert = sessionExpiredAlertDilog.create();
+            AlertDialog alert = errorDialog.create();
             alert.show();
         }
         if (JsonUtil

@@ -235,11 +235,11 @@ public class GoodsGridAdapter extends BaseAdapter {
 	 * 显示库存不足商品的对话框
 	 */
 	protected void showOutOfStock() {
-        AlertDialog.Builder sessionExpiredAlertDilog = new AlertDialog.Builder(context);
-        sessionExpiredAlertDilog.setTitle("提示");
-        sessionExpiredAlertDilog.setMessage("对不起:  " + "库存不足");
-        sessionExpiredAlertDilog.setPositiveButton("确定", new DismissDialogListener(this));
-        sessionExpiredAlertDilog.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("提示");
+        builder.setMessage("对不起:  " + "库存不足");
+        builder.setPositiveButton("确定", new DismissDialogListener(this));
+        builder.create().show();
     }
 
 	/*
