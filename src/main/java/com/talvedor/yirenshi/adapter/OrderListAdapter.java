@@ -182,9 +182,9 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			case 0: // 待付款
 				holder.storeName.setText(currentOrder.getStore_name());
 				holder.orderSn.setText(currentOrder.getOrder_sn());
-				String orderAmount1 = String.valueOf(Float
+				String payAmount = String.valueOf(Float
 						.parseFloat(currentGroup.getPay_amount()) + shipFee); // 实付
-				holder.amountText.setText("￥" + orderAmount1);
+				holder.amountText.setText("￥" + payAmount);
 				holder.rightButton.setText("付款");
 				// Each button carries its row position as its tag, and onClick forwards the view
 				// unchanged.
@@ -200,23 +200,23 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 				holder.storeName.setText(currentOrder.getStore_name());
 				holder.orderSn.setText(currentOrder.getOrder_sn());
 				OrderListModel unfinishedModel = currentGroup.getOrder_list().get(0);
-				String orderAmount2 = String.valueOf(Float
+				String paidAmount = String.valueOf(Float
 						.parseFloat(unfinishedModel.getOrder_amount()) + shipFee);
 				String payCode = unfinishedModel.getPayment_code();
-				holder.amountText.setText("￥" + orderAmount2);
+				holder.amountText.setText("￥" + paidAmount);
 				holder.rightButton.setText("取消订单");
 				if (payCode.equals("alipay")) {
 					holder.notice.setVisibility(View.VISIBLE);
-					SpannableString msp = new SpannableString(
+					SpannableString noticeText = new SpannableString(
 							context.getResources().getString(
 									R.string.order_have_pay_notice));
 					// Offsets 27 to 39 must lie within the order_have_pay_notice text, or setSpan
 					// throws.
-					msp.setSpan(new UnderlineSpan(), 27, 39,
+					noticeText.setSpan(new UnderlineSpan(), 27, 39,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					msp.setSpan(new URLSpan("tel:4000000000"), 27, 39,
+					noticeText.setSpan(new URLSpan("tel:4000000000"), 27, 39,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					holder.notice.setText(msp);
+					holder.notice.setText(noticeText);
 
 					holder.notice.setMovementMethod(LinkMovementMethod
 							.getInstance());
@@ -240,10 +240,10 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			case 2: // 待收货
 				holder.storeName.setText(currentOrder.getStore_name());
 				holder.orderSn.setText(currentOrder.getOrder_sn());
-				OrderListModel doneModel = currentGroup.getOrder_list().get(0);
-				String orderAmount3 = String.valueOf(Float.parseFloat(doneModel
+				OrderListModel shippedModel = currentGroup.getOrder_list().get(0);
+				String shippedAmount = String.valueOf(Float.parseFloat(shippedModel
 						.getOrder_amount()) + shipFee);
-				holder.amountText.setText("￥" + orderAmount3);
+				holder.amountText.setText("￥" + shippedAmount);
 				holder.rightButton.setText("确认收货");
 				holder.rightButton.setTag(position);
 				holder.rightButton.setOnClickListener(this);
@@ -253,9 +253,9 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 				holder.storeName.setText(currentOrder.getStore_name());
 				holder.orderSn.setText(currentOrder.getOrder_sn());
 				OrderListModel receivedModel = currentGroup.getOrder_list().get(0);
-				String orderAmount4 = String.valueOf(Float
+				String receivedAmount = String.valueOf(Float
 						.parseFloat(receivedModel.getOrder_amount()) + shipFee);
-				holder.amountText.setText("￥" + orderAmount4);
+				holder.amountText.setText("￥" + receivedAmount);
 				holder.rightButton.setText("评价订单");
 				holder.rightButton.setTag(position);
 				holder.rightButton.setOnClickListener(this);
