@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.talvedor.yirenshi.activity.AddressEditActivity;
 import com.talvedor.yirenshi.activity.AddressMgrActivity;
-import com.talvedor.yirenshi.model.Address;
 
 class AddressSelectListener implements View.OnClickListener {
 	final AddressListAdapter owner;
@@ -19,7 +18,7 @@ class AddressSelectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Stored on the adapter before branching so both paths use the clicked row's id.
-		owner.addressId = ((Address) owner.addresses.get(position))
+		owner.addressId = owner.addresses.get(position)
 				.getAddress_id();
 		// In select mode a tap sets the default address; otherwise it opens the editor, whose
 		// result returns to AddressMgrActivity under code 1007.

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.talvedor.yirenshi.activity.AddressEditActivity;
 import com.talvedor.yirenshi.activity.AddressMgrActivity;
-import com.talvedor.yirenshi.model.Address;
 
 class EditAddressListener implements View.OnClickListener {
 
@@ -23,7 +22,7 @@ class EditAddressListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String addrId = ((Address) owner.addresses.get(position)).getAddress_id();
+		String addrId = owner.addresses.get(position).getAddress_id();
 		// The result returns to AddressMgrActivity under request code 1007, so owner.context must
 		// be that activity or the cast fails.
 		Intent editIntent = new Intent(owner.context, AddressEditActivity.class);

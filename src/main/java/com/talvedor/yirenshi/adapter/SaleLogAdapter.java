@@ -47,7 +47,7 @@ public class SaleLogAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GoodsSaleLog log = (GoodsSaleLog) logs.get(position);
+		GoodsSaleLog log = logs.get(position);
 		convertView = LayoutInflater.from(context).inflate(R.layout.layout_goods_salelog_item, null);
 		TextView tv_buyer_name = (TextView) convertView.findViewById(R.id.tv_buyer_name);
 		TextView tv_goods_num = (TextView) convertView.findViewById(R.id.tv_goods_num);
