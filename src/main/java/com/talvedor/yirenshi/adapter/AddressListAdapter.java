@@ -1,6 +1,7 @@
 package com.talvedor.yirenshi.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class AddressListAdapter extends BaseAdapter {
      * 选择地址,跳转到提交订单页面
      */
     final void returnSelectedAddress() {
-        ((AddressMgrActivity) context).setResult(-1,
+        ((AddressMgrActivity) context).setResult(Activity.RESULT_OK,
                 new Intent().putExtra("address_id", addressId));
         ((AddressMgrActivity) context).finish();
     }
