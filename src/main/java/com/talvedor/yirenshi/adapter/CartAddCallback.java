@@ -39,8 +39,7 @@ class CartAddCallback extends RequestCallBack<String> {
             errorDialog.setMessage("对不起:  " + error);
             errorDialog.setPositiveButton("确定",
                     new ErrorDismissListener(this));
-            AlertDialog alert = errorDialog.create();
-            alert.show();
+            errorDialog.create().show();
         }
         if (JsonUtil
                 .toJsonObject(responseInfo.result).optString("datas").equals("1")) {
@@ -49,8 +48,7 @@ class CartAddCallback extends RequestCallBack<String> {
             alertDilog.setMessage("添加商品成功,立即去购物车结算？");
             alertDilog.setPositiveButton("我要结算", new CheckoutListener(this));
             alertDilog.setNegativeButton("继续购物", new ContinueShoppingListener(this));
-            AlertDialog alert = alertDilog.create();
-            alert.show();
+            alertDilog.create().show();
         }
     }
 }

@@ -104,8 +104,7 @@ public class CartListAdapter extends BaseAdapter {
     setCartItems(cartItems);
 
     // 更新购物车数量广播
-    Intent intent = new Intent("TEMPORARYCARTNUM");
-    context.sendBroadcast(intent);
+    context.sendBroadcast(new Intent("TEMPORARYCARTNUM"));
   }
 
   /**
@@ -117,8 +116,7 @@ public class CartListAdapter extends BaseAdapter {
     setCartItems(cartItems);
 
     // 更新购物车数量广播
-    Intent intent = new Intent("TEMPORARYCARTNUM");
-    context.sendBroadcast(intent);
+    context.sendBroadcast(new Intent("TEMPORARYCARTNUM"));
   }
 
   protected void deleteCart(GoodsCart item) {
@@ -128,8 +126,7 @@ public class CartListAdapter extends BaseAdapter {
     // The local list is not touched here. The reply is passed to the cart fragment by
     // CartDeleteCallback.
     params.addBodyParameter("cart_id", item.getCart_id());
-    String path = UrlConfig.URL_CART_DEL;
-    App.getHttpUtils().send(HttpMethod.POST, path, params, new CartDeleteCallback(this));
+    App.getHttpUtils().send(HttpMethod.POST, UrlConfig.URL_CART_DEL, params, new CartDeleteCallback(this));
   }
 
   /**
@@ -141,8 +138,7 @@ public class CartListAdapter extends BaseAdapter {
     params.addBodyParameter("cart_id", item.getCart_id());
     // The quantity is sent as decimal text, e.g. 3 becomes "3".
     params.addBodyParameter("quantity", newNum + "");
-    String path = UrlConfig.URL_CART_EDIT_QUANTITY;
-    App.getHttpUtils().send(HttpMethod.POST, path, params, new CartQuantityCallback(this));
+    App.getHttpUtils().send(HttpMethod.POST, UrlConfig.URL_CART_EDIT_QUANTITY, params, new CartQuantityCallback(this));
   }
 
   /**

@@ -149,8 +149,7 @@ public class GoodsGridAdapter extends BaseAdapter {
         alertDilog.setMessage("添加商品成功,立即去购物车结算？");
         alertDilog.setPositiveButton("我要结算", new OpenHomeListener(this));
         alertDilog.setNegativeButton("继续购物", new CloseDialogListener(this));
-        AlertDialog alert = alertDilog.create();
-        alert.show();
+        alertDilog.create().show();
     }
 
 	/*

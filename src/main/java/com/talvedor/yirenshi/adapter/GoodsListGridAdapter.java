@@ -146,8 +146,7 @@ public class GoodsListGridAdapter extends BaseAdapter {
 	 */
 	public void disableViewBriefly(final View button) {
 		button.setClickable(false);
-		Handler handler = new Handler();
-		handler.postDelayed(new ClickableResetTask(this, button), 2000);
+		new Handler().postDelayed(new ClickableResetTask(this, button), 2000);
 	}
 
 	/**
@@ -202,8 +201,7 @@ public class GoodsListGridAdapter extends BaseAdapter {
 		params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
 		params.addBodyParameter("goods_id", goods.getGoods_id());
 		params.addBodyParameter("quantity", num);
-		String path = UrlConfig.URL_CART_ADD;
-		App.getHttpUtils().send(HttpMethod.POST, path, params, new CartAddCallback(this));
+		App.getHttpUtils().send(HttpMethod.POST, UrlConfig.URL_CART_ADD, params, new CartAddCallback(this));
 	}
 
 	// 登录失效
