@@ -7,13 +7,13 @@ import com.talvedor.yirenshi.model.Goods;
 
 class AddToCartListener implements View.OnClickListener {
 
-	private final GoodsViewHolder2 holder;
+	private final GoodsGridViewHolder holder;
 	private final Goods goods;
-	final /* synthetic */ GoodsGridAdapter owner;
+	final GoodsGridAdapter owner;
 
-	AddToCartListener(GoodsGridAdapter this$0, GoodsViewHolder2 holder,
+	AddToCartListener(GoodsGridAdapter owner, GoodsGridViewHolder holder,
 			Goods goods) {
-		owner = this$0;
+		this.owner = owner;
 		this.holder = holder;
 		this.goods = goods;
 	}
@@ -35,8 +35,8 @@ class AddToCartListener implements View.OnClickListener {
 			if (storageText == null || storageText.isEmpty())
 				owner.addToCart(goods, count);
 			else {
-				owner.lastPosition = Integer.parseInt(goods.getGoods_storage());
-				if (owner.lastPosition > 0)
+				owner.storage = Integer.parseInt(goods.getGoods_storage());
+				if (owner.storage > 0)
 					owner.addToCart(goods, count);
 				else
 					owner.showOutOfStock();

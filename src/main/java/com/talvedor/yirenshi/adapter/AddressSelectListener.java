@@ -5,21 +5,20 @@ import android.view.View;
 
 import com.talvedor.yirenshi.activity.AddressEditActivity;
 import com.talvedor.yirenshi.activity.AddressMgrActivity;
-import com.talvedor.yirenshi.model.Address;
 
 class AddressSelectListener implements View.OnClickListener {
-	final /* synthetic */ AddressListAdapter owner;
+	final AddressListAdapter owner;
 	private final int position;
 
-	AddressSelectListener(AddressListAdapter this$0, int pos) {
-		owner = this$0;
+	AddressSelectListener(AddressListAdapter owner, int pos) {
+		this.owner = owner;
 		position = pos;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Stored on the adapter before branching so both paths use the clicked row's id.
-		owner.addressId = ((Address) owner.addresses.get(position))
+		owner.addressId = owner.addresses.get(position)
 				.getAddress_id();
 		// In select mode a tap sets the default address; otherwise it opens the editor, whose
 		// result returns to AddressMgrActivity under code 1007.

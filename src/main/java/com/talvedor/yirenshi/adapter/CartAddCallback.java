@@ -16,41 +16,39 @@ import org.json.JSONObject;
  */
 
 class CartAddCallback extends RequestCallBack<String> {
-    final GoodsGridAdapter2 host;
+    final GoodsListGridAdapter host;
 
-    CartAddCallback(GoodsGridAdapter2 host) {
+    CartAddCallback(GoodsListGridAdapter host) {
         this.host = host;
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(host.context, "请检查网络重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        JSONObject json = JsonUtil.toJsonObject(arg0.result);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        JSONObject json = JsonUtil.toJsonObject(responseInfo.result);
         String error;
-        AlertDialog.Builder sessionExpiredAlertDilog;
+        AlertDialog.Builder errorDialog;
         if (json.optString("datas").contains("error")) {
             error = json.optJSONObject("datas").optString("error");
-            sessionExpiredAlertDilog = new AlertDialog.Builder(host.context);
-            sessionExpiredAlertDilog.setTitle("提示");
-            sessionExpiredAlertDilog.setMessage("对不起:  " + error);
-            sessionExpiredAlertDilog.setPositiveButton("确定",
+            errorDialog = new AlertDialog.Builder(host.context);
+            errorDialog.setTitle("提示");
+            errorDialog.setMessage("对不起:  " + error);
+            errorDialog.setPositiveButton("确定",
                     new ErrorDismissListener(this));
-            AlertDialog alert = sessionExpiredAlertDilog.create();
-            alert.show();
+            errorDialog.create().show();
         }
         if (JsonUtil
-                .toJsonObject(arg0.result).optString("datas").equals("1")) {
+                .toJsonObject(responseInfo.result).optString("datas").equals("1")) {
             AlertDialog.Builder alertDilog = new AlertDialog.Builder(host.context);
             alertDilog.setTitle("提示");
             alertDilog.setMessage("添加商品成功,立即去购物车结算？");
             alertDilog.setPositiveButton("我要结算", new CheckoutListener(this));
             alertDilog.setNegativeButton("继续购物", new ContinueShoppingListener(this));
-            AlertDialog alert = alertDilog.create();
-            alert.show();
+            alertDilog.create().show();
         }
     }
 }

@@ -45,7 +45,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 	Context context;
 	private static final int REQUEST_CODE_LOGIN = 100;
 	private static final int REQUEST_CODE_CART = 101;
-	int lastPosition;
+	int storage;
 
     public GoodsGridAdapter(Context context, List<Goods> goodsList) {
         this.goodsList = goodsList;
@@ -73,20 +73,20 @@ public class GoodsGridAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final Goods goods = goodsList.get(position);
-        final GoodsViewHolder2 viewHolder;
+        final GoodsGridViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_goods_grid_item, null);
-            viewHolder = new GoodsViewHolder2(this);
+            viewHolder = new GoodsGridViewHolder(this);
             viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_goods_img);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_goods_name);
             viewHolder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
-            viewHolder.decreaseArea = (RelativeLayout) convertView.findViewById(R.id.plus);
-            viewHolder.increaseArea = (RelativeLayout) convertView.findViewById(R.id.subtract);
+            viewHolder.increaseArea = (RelativeLayout) convertView.findViewById(R.id.plus);
+            viewHolder.decreaseArea = (RelativeLayout) convertView.findViewById(R.id.subtract);
             viewHolder.countText = (TextView) convertView.findViewById(R.id.num);
             viewHolder.addButton = (Button) convertView.findViewById(R.id.btn_order);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (GoodsViewHolder2) convertView.getTag();
+            viewHolder = (GoodsGridViewHolder) convertView.getTag();
         }
         // 图片加载
         imageLoader.display(viewHolder.thumbnail, goods.getGoods_image_url(),
@@ -101,11 +101,11 @@ public class GoodsGridAdapter extends BaseAdapter {
 		/*
          * 加号区域点击监听
 		 */
-        viewHolder.decreaseArea.setOnClickListener(new QuantityIncreaseListener(this, goods, viewHolder));
+        viewHolder.increaseArea.setOnClickListener(new QuantityIncreaseListener(this, goods, viewHolder));
 		/*
          * 减号区域点击监听
 		 */
-        viewHolder.increaseArea.setOnClickListener(new QuantityDecreaseListener(this, viewHolder));
+        viewHolder.decreaseArea.setOnClickListener(new QuantityDecreaseListener(this, viewHolder));
 		/*
 		 * 添加到购物车
 		 */
@@ -149,8 +149,7 @@ public class GoodsGridAdapter extends BaseAdapter {
         alertDilog.setMessage("添加商品成功,立即去购物车结算？");
         alertDilog.setPositiveButton("我要结算", new OpenHomeListener(this));
         alertDilog.setNegativeButton("继续购物", new CloseDialogListener(this));
-        AlertDialog alert = alertDilog.create();
-        alert.show();
+        alertDilog.create().show();
     }
 
 	/*
@@ -235,11 +234,11 @@ public class GoodsGridAdapter extends BaseAdapter {
 	 * 显示库存不足商品的对话框
 	 */
 	protected void showOutOfStock() {
-        AlertDialog.Builder sessionExpiredAlertDilog = new AlertDialog.Builder(context);
-        sessionExpiredAlertDilog.setTitle("提示");
-        sessionExpiredAlertDilog.setMessage("对不起:  " + "库存不足");
-        sessionExpiredAlertDilog.setPositiveButton("确定", new DismissDialogListener(this));
-        sessionExpiredAlertDilog.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("提示");
+        builder.setMessage("对不起:  " + "库存不足");
+        builder.setPositiveButton("确定", new DismissDialogListener(this));
+        builder.create().show();
     }
 
 	/*

@@ -4,11 +4,11 @@ import android.view.View;
 
 class QuantityDecreaseListener implements View.OnClickListener {
 
-	private final GoodsViewHolder2 holder;
-	final /* synthetic */ GoodsGridAdapter owner;
+	private final GoodsGridViewHolder holder;
+	final GoodsGridAdapter owner;
 
-	QuantityDecreaseListener(GoodsGridAdapter this$0, GoodsViewHolder2 holder) {
-		owner = this$0;
+	QuantityDecreaseListener(GoodsGridAdapter owner, GoodsGridViewHolder holder) {
+		this.owner = owner;
 		this.holder = holder;
 	}
 

@@ -2,10 +2,10 @@ package com.talvedor.yirenshi.adapter;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
-	final GoodsGridAdapter2 owner;
+class OutOfStockDismissListener implements DialogInterface.OnClickListener {
+	final GoodsListGridAdapter owner;
 
-	DismissDialogListener3(GoodsGridAdapter2 owner) {
+	OutOfStockDismissListener(GoodsListGridAdapter owner) {
 		this.owner = owner;
 	}
 

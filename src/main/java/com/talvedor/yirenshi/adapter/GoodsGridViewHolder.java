@@ -9,11 +9,11 @@ import android.widget.TextView;
  * 商品条目控件
  * 
  */
-public final class GoodsViewHolder2 {
-	final /* synthetic */ GoodsGridAdapter owner;
+public final class GoodsGridViewHolder {
+	final GoodsGridAdapter owner;
 	public ImageView thumbnail;
 	public TextView nameText, priceText;
-	public RelativeLayout increaseArea, decreaseArea;
+	public RelativeLayout decreaseArea, increaseArea;
 	public Button addButton;
 	/**
 	 * Holds the quantity as plain text; the quantity listeners parse it as an integer on every
@@ -21,7 +21,7 @@ public final class GoodsViewHolder2 {
 	 */
 	public TextView countText;
 
-	public GoodsViewHolder2(GoodsGridAdapter this$0) {
-		owner = this$0;
+	public GoodsGridViewHolder(GoodsGridAdapter owner) {
+		this.owner = owner;
 	}
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * Grid of goods, each with a quantity picker, an order button, and an image that opens the detail
  * page.
  */
-public class GoodsGridAdapter2 extends BaseAdapter {
+public class GoodsListGridAdapter extends BaseAdapter {
 
 	private List<Goods> goods;
 	private LayoutInflater inflater;
@@ -47,7 +47,7 @@ public class GoodsGridAdapter2 extends BaseAdapter {
 	 */
 	int storage;
 
-	public GoodsGridAdapter2(Context context, List<Goods> goods) {
+	public GoodsListGridAdapter(Context context, List<Goods> goods) {
 		this.goods = goods;
 		inflater = LayoutInflater.from(context);
 		this.context = context;
@@ -146,8 +146,7 @@ public class GoodsGridAdapter2 extends BaseAdapter {
 	 */
 	public void disableViewBriefly(final View button) {
 		button.setClickable(false);
-		Handler handler = new Handler();
-		handler.postDelayed(new ClickableResetTask(this, button), 2000);
+		new Handler().postDelayed(new ClickableResetTask(this, button), 2000);
 	}
 
 	/**
@@ -202,8 +201,7 @@ public class GoodsGridAdapter2 extends BaseAdapter {
 		params.addBodyParameter("key", App.getInstance().getLoginData().getKey());
 		params.addBodyParameter("goods_id", goods.getGoods_id());
 		params.addBodyParameter("quantity", num);
-		String path = UrlConfig.URL_CART_ADD;
-		App.getHttpUtils().send(HttpMethod.POST, path, params, new CartAddCallback(this));
+		App.getHttpUtils().send(HttpMethod.POST, UrlConfig.URL_CART_ADD, params, new CartAddCallback(this));
 	}
 
 	// 登录失效
@@ -211,7 +209,7 @@ public class GoodsGridAdapter2 extends BaseAdapter {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("提示");
 		builder.setMessage("登陆失效，请重新登陆");
-		builder.setPositiveButton("确定", new DismissDialogListener2(this));
+		builder.setPositiveButton("确定", new LoginExpiredDismissListener(this));
 		builder.create().show();
 	}
 
@@ -222,7 +220,7 @@ public class GoodsGridAdapter2 extends BaseAdapter {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("提示");
 		builder.setMessage("对不起:  库存不足");
-		builder.setPositiveButton("确定", new DismissDialogListener3(this));
+		builder.setPositiveButton("确定", new OutOfStockDismissListener(this));
 		builder.create().show();
 	}
 }
