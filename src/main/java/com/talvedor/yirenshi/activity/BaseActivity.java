@@ -50,7 +50,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	/** 统一添加错误提示，并添加一个标志*/
-	public void request(int asyncNum, HttpMethod httpMethod, String url, RequestParams params, boolean showDialog, boolean reqeustCancelable) {
+	public void request(int asyncNum, HttpMethod httpMethod, String url, RequestParams params, boolean showDialog, boolean requestCancelable) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			App.showWelcome = false;
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -63,9 +63,9 @@ public abstract class BaseActivity extends Activity {
 			task.setAsyncNum(asyncNum);
 			task.setUrl(url);
 			task.setHttpMethod(httpMethod);
-			task.setReqeustParams(params);
+			task.setRequestParams(params);
 			task.setShowDialog(showDialog);
-			task.setReqeustCancelable(reqeustCancelable);
+			task.setRequestCancelable(requestCancelable);
 			sendTask(task);
 		}
 	}
@@ -85,12 +85,12 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void sendTask(HttpTask task) {
-		if (task.getReqeustParams() == null) {
-			task.setReqeustParams(new RequestParams());
+		if (task.getRequestParams() == null) {
+			task.setRequestParams(new RequestParams());
 		}
 		if (task.isShowDialog()) {
 			Dialog dialog = createLoadingDialog();
-			if (task.isReqeustCancelable()) {
+			if (task.isRequestCancelable()) {
 				dialog.setCancelable(true);
 			} else {
 				dialog.setCancelable(false);
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends Activity {
 		if (task.getHttpMethod() == HttpMethod.GET) {
 			httpUtils.send(HttpMethod.GET, task.getUrl(), new BaseActivityTaskCallback(this, task));
 		} else {
-			httpUtils.send(HttpMethod.POST, task.getUrl(), task.getReqeustParams(), new BaseActivityPostTaskCallback(this, task));
+			httpUtils.send(HttpMethod.POST, task.getUrl(), task.getRequestParams(), new BaseActivityPostTaskCallback(this, task));
 		}
 	}
 

@@ -45,7 +45,7 @@ class BaseActivityTaskCallback extends RequestCallBack<Object> {
 	@Override
 	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		task.setSuccess(true);
-		task.setResopnseInfo(responseInfo);
+		task.setResponseInfo(responseInfo);
 		if (task.isShowDialog()) {
 			//关闭加载框
 			Dialog dialog = task.getLoadingDialog();

@@ -87,9 +87,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         task.setAsyncNum(asyncNum);
         task.setUrl(url);
         task.setHttpMethod(method);
-        task.setReqeustParams(params);
+        task.setRequestParams(params);
         task.setShowDialog(showDialog);
-        task.setReqeustCancelable(cancelable);
+        task.setRequestCancelable(cancelable);
         sendTask(task);
     }
 
@@ -136,12 +136,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * @param task
      */
     public void sendTask(HttpTask task) {
-        if (task.getReqeustParams() == null) {
-            task.setReqeustParams(new RequestParams());
+        if (task.getRequestParams() == null) {
+            task.setRequestParams(new RequestParams());
         }
         if (task.isShowDialog()) {
             Dialog loadingDialog = createLoadingDialog();
-            if (task.isReqeustCancelable()) {
+            if (task.isRequestCancelable()) {
                 loadingDialog.setCancelable(true);
             } else {
                 loadingDialog.setCancelable(false);
@@ -152,7 +152,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (task.getHttpMethod() == HttpMethod.GET) {
             httpUtils.send(HttpMethod.GET, task.getUrl(), new BaseFragmentActivityTaskCallback(this, task));
         } else {
-            httpUtils.send(HttpMethod.POST, task.getUrl(), task.getReqeustParams(), new BaseFragmentActivityPostTaskCallback(this, task));
+            httpUtils.send(HttpMethod.POST, task.getUrl(), task.getRequestParams(), new BaseFragmentActivityPostTaskCallback(this, task));
         }
     }
 

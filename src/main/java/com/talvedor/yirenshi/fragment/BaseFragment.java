@@ -63,15 +63,15 @@ public abstract class BaseFragment extends Fragment {
      * @param isShowDialog 是否显示等待
      * @param isCancelAble 是否可取消
      */
-    public void sendRequest(int what, HttpMethod httpMethod, String url, RequestParams reqeustParams, boolean isShowDialog, boolean isCancelAble) {
+    public void sendRequest(int what, HttpMethod httpMethod, String url, RequestParams requestParams, boolean isShowDialog, boolean isCancelAble) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             HttpTask task = new HttpTask();
             task.setAsyncNum(what); // 请求编号
             task.setUrl(url); // 请求URL地址
             task.setHttpMethod(httpMethod); // 请求类型: GET / POST
-            task.setReqeustParams(reqeustParams);
+            task.setRequestParams(requestParams);
             task.setShowDialog(isShowDialog); // 是否需要等待效果
-            task.setReqeustCancelable(isCancelAble); // 是否可取消
+            task.setRequestCancelable(isCancelAble); // 是否可取消
             sendTask(task); // 发送请求
         } else {
             //没有可用的网络
@@ -90,12 +90,12 @@ public abstract class BaseFragment extends Fragment {
      * @param task 请求任务属性类
      */
     public void sendTask(HttpTask task) {
-        if (task.getReqeustParams() == null) {
-            task.setReqeustParams(new RequestParams()); // 设置默认参数
+        if (task.getRequestParams() == null) {
+            task.setRequestParams(new RequestParams()); // 设置默认参数
         }
         if (task.isShowDialog()) { // 显示等待效果
             Dialog loadingDialog = createLoadingDialog();
-            if (task.isReqeustCancelable()) {
+            if (task.isRequestCancelable()) {
                 loadingDialog.setCancelable(true);
             } else {
                 loadingDialog.setCancelable(false);
@@ -108,7 +108,7 @@ public abstract class BaseFragment extends Fragment {
             httpUtils.send(HttpMethod.GET, task.getUrl(), new TaskRequestCallback(this, task));
         } else {
             // POST 请求
-            httpUtils.send(HttpMethod.POST, task.getUrl(), task.getReqeustParams(), new TaskResponseCallback(this, task));
+            httpUtils.send(HttpMethod.POST, task.getUrl(), task.getRequestParams(), new TaskResponseCallback(this, task));
         }
     }
 

@@ -41,7 +41,7 @@ class TaskRequestCallback extends RequestCallBack<Object> {
 	@Override
 	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		task.setSuccess(true);
-		task.setResopnseInfo(responseInfo);
+		task.setResponseInfo(responseInfo);
 		if (task.isShowDialog()) {
 			Dialog dialog = task.getLoadingDialog();
 			if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && dialog != null

@@ -39,7 +39,7 @@ class TaskResponseCallback extends RequestCallBack<Object> {
 	@Override
 	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		task.setSuccess(true);
-		task.setResopnseInfo(responseInfo);
+		task.setResponseInfo(responseInfo);
 		if (task.isShowDialog()) {
 			Dialog dialog = task.getLoadingDialog();
 			if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && dialog != null

@@ -15,8 +15,8 @@ public class HttpTask {
 	public String getUrl() {
 		return url;
 	}
-	public RequestParams getReqeustParams() {
-		return reqeustParams;
+	public RequestParams getRequestParams() {
+		return requestParams;
 	}
 	public ResponseInfo<Object> getResponseInfo() {
 		return responseInfo;
@@ -30,8 +30,8 @@ public class HttpTask {
 	public Dialog getLoadingDialog() {
 		return loadingDialog;
 	}
-	public boolean isReqeustCancelable() {
-		return reqeustCancelable;
+	public boolean isRequestCancelable() {
+		return requestCancelable;
 	}
 	public boolean isSuccess() {
 		return isSuccess;
@@ -48,14 +48,8 @@ public class HttpTask {
 	public void setUrl(String url) {
 		this.url = url;
 	}
-	public void setReqeustParams(RequestParams reqeustParams) {
-		this.reqeustParams = reqeustParams;
-	}
-	/**
-	 * setResopnseInfo and setResponseInfo both assign the same responseInfo field.
-	 */
-	public void setResopnseInfo(ResponseInfo<Object> responseInfo) {
-		this.responseInfo = responseInfo;
+	public void setRequestParams(RequestParams requestParams) {
+		this.requestParams = requestParams;
 	}
 	public void setHttpException(HttpException httpException) {
 		this.httpException = httpException;
@@ -66,8 +60,8 @@ public class HttpTask {
 	public void setLoadingDialog(Dialog loadingDialog) {
 		this.loadingDialog = loadingDialog;
 	}
-	public void setReqeustCancelable(boolean reqeustCancelable) {
-		this.reqeustCancelable = reqeustCancelable;
+	public void setRequestCancelable(boolean requestCancelable) {
+		this.requestCancelable = requestCancelable;
 	}
 	public void setResponseInfo(ResponseInfo<Object> responseInfo) {
 		this.responseInfo = responseInfo;
@@ -82,7 +76,7 @@ public class HttpTask {
 		this.asyncNum = asyncNum;
 	}
 	private String url;
-	private RequestParams reqeustParams;
+	private RequestParams requestParams;
 	private ResponseInfo<Object> responseInfo;
 	private HttpException httpException;
 	/**
@@ -90,7 +84,7 @@ public class HttpTask {
 	 */
 	private boolean showDialog;
 	private Dialog loadingDialog;
-	private boolean reqeustCancelable;
+	private boolean requestCancelable;
 	private boolean isSuccess;
 	private HttpMethod httpMethod;
 	private Integer asyncNum;
