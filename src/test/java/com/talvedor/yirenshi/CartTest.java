@@ -36,7 +36,7 @@ public class CartTest extends AppTestBase {
 	@Before
 	public void resetStatics() {
 		HomeActivity.targetTab = 0;
-		App.isTesting = false;
+		App.cartNeedsReload = false;
 		UserPrefs.getInstance().setTempGoodsCart("");
 		UserPrefs.getInstance().setLoginData("");
 	}

@@ -39,7 +39,7 @@ public class CheckoutTest extends AppTestBase {
 	@Before
 	public void resetStatics() {
 		HomeActivity.targetTab = 0;
-		App.isTesting = false;
+		App.cartNeedsReload = false;
 		PayTask.setNextResultStatus(null);
 	}
 

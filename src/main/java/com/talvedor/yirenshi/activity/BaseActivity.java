@@ -52,7 +52,7 @@ public abstract class BaseActivity extends Activity {
 	/** 统一添加错误提示，并添加一个标志*/
 	public void request(int asyncNum, HttpMethod httpMethod, String url, RequestParams params, boolean showDialog, boolean requestCancelable) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			App.showWelcome = false;
+			App.networkAvailable = false;
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setTitle("呀,咋没网了...");
 			alert.setMessage("网络连接断开了呢,请检查网络");

@@ -68,7 +68,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void request(int asyncNum, HttpMethod method, String url, RequestParams params, boolean showDialog, boolean cancelable) {
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            App.showWelcome = false;
+            App.networkAvailable = false;
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("呀,咋没网了...");
             dialog.setMessage("网络连接断开了呢,请检查网络");

@@ -149,7 +149,7 @@ public class GoodsDetailActivity extends BaseActivity{
 		}else {
 			App.getInstance().getGoodsCartList().add(cart);
 		}
-		App.forceLogout = true;
+		App.cartChanged = true;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage("添加商品成功,立即去购物车结算？");

@@ -113,7 +113,7 @@ public class OrderCompleteActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		HomeActivity.targetTab = 2;
-		App.isTesting = true;
+		App.cartNeedsReload = true;
 		openActivity(HomeActivity.class);
 		super.onBackPressed();
 	}

@@ -215,7 +215,7 @@ public class OrderLoginActivity extends BaseActivity {
 					buyStep.setCartIds(cartIds);
 					App.getInstance().setBuyStep1(buyStep);
 					if (buyStep.getStr_time_list() != null && buyStep.getStr_time_list().size() > 0) {
-						App.isTesting = true;
+						App.cartNeedsReload = true;
 						openActivity(OrderSubmitActivity.class);
 						finish();
 					} else {

@@ -18,7 +18,7 @@ class OrderLoginExitListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		App.isTesting = true;
+		App.cartNeedsReload = true;
 		activity.finish();
 	}
 }

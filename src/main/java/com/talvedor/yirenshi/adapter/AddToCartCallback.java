@@ -49,7 +49,7 @@ class AddToCartCallback extends RequestCallBack<String> {
 				.equals("1");
 
 		if (success) {
-			App.forceLogout = true;
+			App.cartChanged = true;
 			AlertDialog.Builder dialog = new AlertDialog.Builder(owner.context);
 			dialog.setTitle("提示");
 			dialog.setMessage("添加商品成功,立即去购物车结算？");

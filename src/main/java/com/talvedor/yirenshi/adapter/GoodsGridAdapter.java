@@ -143,7 +143,7 @@ public class GoodsGridAdapter extends BaseAdapter {
         } else {
             App.getInstance().getGoodsCartList().add(cartItem);
         }
-        App.forceLogout = true;
+        App.cartChanged = true;
         AlertDialog.Builder alertDilog = new AlertDialog.Builder(context);
         alertDilog.setTitle("提示");
         alertDilog.setMessage("添加商品成功,立即去购物车结算？");

@@ -181,7 +181,7 @@ public class GoodsListGridAdapter extends BaseAdapter {
 			App.getInstance().getGoodsCartList().add(cartItem);
 		}
 
-		App.forceLogout = true;
+		App.cartChanged = true;
 
 		// After adding, the user chooses between checking out and continuing to shop.
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);

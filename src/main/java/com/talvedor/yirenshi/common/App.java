@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class App extends Application {
-	public static boolean showWelcome = true;
-	public static boolean forceLogout = false;
-	public static boolean isTesting = false;
+	public static boolean networkAvailable = true;
+	public static boolean cartChanged = false;
+	public static boolean cartNeedsReload = false;
 	
 	public static boolean autoCheckUpdate = true;
 	public static boolean autoGoHome = true;//自动进入主页

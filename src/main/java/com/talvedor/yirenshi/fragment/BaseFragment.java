@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
             sendTask(task); // 发送请求
         } else {
             //没有可用的网络
-            App.showWelcome = false;
+            App.networkAvailable = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("呀,咋没网了...");
             builder.setMessage("网络连接断开了呢,请检查网络");

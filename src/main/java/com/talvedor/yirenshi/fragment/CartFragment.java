@@ -158,7 +158,7 @@ public class CartFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (App.getInstance().isLoggedIn() && App.isTesting) {
+        if (App.getInstance().isLoggedIn() && App.cartNeedsReload) {
             loadCart();
         }
     }
@@ -261,7 +261,7 @@ public class CartFragment extends BaseFragment {
 
     //获取购物车商品列表
     public void loadCart() {
-        App.isTesting = false;
+        App.cartNeedsReload = false;
         if (App.getInstance().isLoggedIn()) {
             RequestParams params = new RequestParams();
             params.addBodyParameter("key", App.getInstance().getLoginData().getKey());

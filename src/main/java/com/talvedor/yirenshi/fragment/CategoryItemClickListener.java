@@ -43,7 +43,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
                     UrlConfig.URL_GOODS_CLASS + "&gc_id=" + GoodsCategoryFragment.categoryId,
                     null, true, true);
         } else {
-            App.showWelcome = false;
+            App.networkAvailable = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     fragment.getActivity());
             builder.setTitle("呀,咋没网了...");

@@ -16,8 +16,8 @@ class NetworkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ((NetworkUtils.isNetworkAvailable(context)) && (!App.showWelcome)) {
-            App.showWelcome = true;
+        if ((NetworkUtils.isNetworkAvailable(context)) && (!App.networkAvailable)) {
+            App.networkAvailable = true;
             homeFragment.bannerUrls.clear();
             homeFragment.bannerImages.clear();
             homeFragment.indicatorViews = null;
@@ -28,6 +28,6 @@ class NetworkStateReceiver extends BroadcastReceiver {
             homeFragment.loadHomeData();
             return;
         }
-        App.showWelcome = false;
+        App.networkAvailable = false;
     }
 }
