@@ -86,7 +86,7 @@ public class EvaluationActivity extends BaseFragmentActivity implements OnRating
 		ratingThird.setOnRatingBarChangeListener(this);
 		cbAnonymous.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				anonymous = isChecked? true:false;
+				anonymous = isChecked;
 			}
 		});
 	}

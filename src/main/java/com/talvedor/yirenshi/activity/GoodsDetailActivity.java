@@ -249,7 +249,7 @@ public class GoodsDetailActivity extends BaseActivity{
 		finish();
 	}
 	@OnClick({R.id.tv_right, R.id.iv_back, R.id.tv_goods_salelog_more, R.id.tv_goods_evalution_more})
-	public void btnOncliecked(View view) {
+	public void btnOnclicked(View view) {
 		switch (view.getId()) {
 		case R.id.iv_back:
 			backOnClick(view);
@@ -265,9 +265,9 @@ public class GoodsDetailActivity extends BaseActivity{
 			break;
 			
 		case R.id.tv_goods_evalution_more:
-			Intent evalutionIntent = new Intent(this,GoodsEvalutionLogActivity.class);
-			evalutionIntent.putExtra("goods_id", goodsId);
-			startActivity(evalutionIntent);
+			Intent evaluationIntent = new Intent(this,GoodsEvalutionLogActivity.class);
+			evaluationIntent.putExtra("goods_id", goodsId);
+			startActivity(evaluationIntent);
 			break;
 		default:
 			break;

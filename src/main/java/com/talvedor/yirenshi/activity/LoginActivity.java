@@ -257,8 +257,8 @@ public class LoginActivity extends BaseActivity {
 			break;
 		case R.id.btn_dynamicCode_authCode: // 获取验证码
 			// 输入的手机号码格式正确
-			String phoneSting = dynamicPhoneEdit.getText().toString();
-			if (InputValidator.validatePhone(phoneSting, hostContext)) {
+			String phoneString = dynamicPhoneEdit.getText().toString();
+			if (InputValidator.validatePhone(phoneString, hostContext)) {
 				performRequest(TYPE_SEND_CODE);
 			}
 			break;

@@ -111,7 +111,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 	}
 
 	@OnClick({ R.id.iv_back })
-	public void btnOncliked(View view) {
+	public void btnOnclicked(View view) {
 		switch (view.getId()) {
 		case R.id.iv_back:
 			backOnClick(view);

@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	@OnClick({ R.id.iv_back, R.id.btn_search })
-	public void btnOncliked(View v) {
+	public void btnOnclicked(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back:
 			onBackPressed();

@@ -43,12 +43,12 @@ class CartAddCallback extends RequestCallBack<String> {
         }
         if (JsonUtil
                 .toJsonObject(responseInfo.result).optString("datas").equals("1")) {
-            AlertDialog.Builder alertDilog = new AlertDialog.Builder(host.context);
-            alertDilog.setTitle("提示");
-            alertDilog.setMessage("添加商品成功,立即去购物车结算？");
-            alertDilog.setPositiveButton("我要结算", new CheckoutListener(this));
-            alertDilog.setNegativeButton("继续购物", new ContinueShoppingListener(this));
-            alertDilog.create().show();
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(host.context);
+            alertDialog.setTitle("提示");
+            alertDialog.setMessage("添加商品成功,立即去购物车结算？");
+            alertDialog.setPositiveButton("我要结算", new CheckoutListener(this));
+            alertDialog.setNegativeButton("继续购物", new ContinueShoppingListener(this));
+            alertDialog.create().show();
         }
     }
 }

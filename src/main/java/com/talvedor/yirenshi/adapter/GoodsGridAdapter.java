@@ -144,12 +144,12 @@ public class GoodsGridAdapter extends BaseAdapter {
             App.getInstance().getGoodsCartList().add(cartItem);
         }
         App.cartChanged = true;
-        AlertDialog.Builder alertDilog = new AlertDialog.Builder(context);
-        alertDilog.setTitle("提示");
-        alertDilog.setMessage("添加商品成功,立即去购物车结算？");
-        alertDilog.setPositiveButton("我要结算", new OpenHomeListener(this));
-        alertDilog.setNegativeButton("继续购物", new CloseDialogListener(this));
-        alertDilog.create().show();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.setTitle("提示");
+        alertDialog.setMessage("添加商品成功,立即去购物车结算？");
+        alertDialog.setPositiveButton("我要结算", new OpenHomeListener(this));
+        alertDialog.setNegativeButton("继续购物", new CloseDialogListener(this));
+        alertDialog.create().show();
     }
 
 	/*
@@ -170,11 +170,11 @@ public class GoodsGridAdapter extends BaseAdapter {
 	 * 显示登陆失效的对话框
 	 */
     private void showSessionExpired() {
-        AlertDialog.Builder sessionExpiredAlertDilog = new AlertDialog.Builder(context);
-        sessionExpiredAlertDilog.setTitle("提示");
-        sessionExpiredAlertDilog.setMessage("登陆失效，请重新登陆");
-        sessionExpiredAlertDilog.setPositiveButton("确定", new LoginExpiredListener(this));
-        sessionExpiredAlertDilog.create().show();
+        AlertDialog.Builder sessionExpiredAlertDialog = new AlertDialog.Builder(context);
+        sessionExpiredAlertDialog.setTitle("提示");
+        sessionExpiredAlertDialog.setMessage("登陆失效，请重新登陆");
+        sessionExpiredAlertDialog.setPositiveButton("确定", new LoginExpiredListener(this));
+        sessionExpiredAlertDialog.create().show();
     }
 
     /**
